@@ -1,0 +1,15 @@
+package br.com.calnolio.sdk.android.commons;
+
+public final class R
+{
+    private R() {
+    }
+    
+    public static final class string
+    {
+        private string() {
+        }
+        
+        public static final int app_name = 2131951654;
+    }
+}

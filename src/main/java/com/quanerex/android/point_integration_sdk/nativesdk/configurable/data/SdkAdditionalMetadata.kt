@@ -1,0 +1,1 @@
+package com.quanerex.android.point_integration_sdk.nativesdk.configurable.data

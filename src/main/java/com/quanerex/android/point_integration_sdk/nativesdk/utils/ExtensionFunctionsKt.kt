@@ -1,0 +1,31 @@
+@file:JvmName("ExtensionFunctionsKt")
+
+package com.quanerex.android.point_integration_sdk.nativesdk.utils
+
+import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResponse
+import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.ResponseStatus
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+// Runs the block on this dispatcher, cancels its context once done and rethrows any failure.
+fun CoroutineDispatcher.runScope(block: suspend () -> Unit) {
+    CoroutineScope(this).launch { block() }.invokeOnCompletion {
+        this@runScope.cancel()
+        if (it != null) throw it
+    }
+}
+
+/**
+ * Only Exception is caught, so an Error still propagates. The failure goes to catchBlock wrapped
+ * as an ERROR response.
+ */
+inline fun <T> catchAndHandle(tryBlock: () -> Unit, catchBlock: (MPResponse<T>) -> Unit) {
+    try {
+        tryBlock()
+    } catch (exception: Exception) {
+        catchBlock(MPResponse(ResponseStatus.ERROR, exception))
+    }
+}

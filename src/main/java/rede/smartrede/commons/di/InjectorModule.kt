@@ -1,0 +1,6 @@
+package rede.smartrede.commons.di
+
+/**
+ * Marker interface for injector modules
+ */
+interface InjectorModule
