@@ -126,11 +126,8 @@ public class Stone extends GlobalInformations{
         return capkFilePath;
     }
 
-    /**
-     * Reads the static field set in the static block, not the repository that getEnvironment uses.
-     */
     private static Boolean isCertificationEnvironment() {
-        return environment.name().equals(Environment.BRAND_CERTIFICATION.name());
+        return getEnvironment() == Environment.BRAND_CERTIFICATION;
     }
 
     public static String getAppName() {
