@@ -16,10 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import br.com.drabevex.facilitecpay.adapter.ListaRecebimentosInperaAdapterRecyclerView;
+import br.com.drabevex.facilitecpay.adapter.ListaVendasAdapterRecyclerView;
 import br.com.drabevex.facilitecpay.database.Conexao;
 import br.com.drabevex.facilitecpay.database.ConfiguracaoDAO;
-import br.com.drabevex.facilitecpay.databinding.ActivityListaRecebimentosInperaBinding;
+import br.com.drabevex.facilitecpay.databinding.ActivityListaVendasBinding;
 import br.com.drabevex.facilitecpay.model.ConfiguracaoModel;
 import br.com.drabevex.facilitecpay.model.VendasModel;
 import br.com.drabevex.facilitecpay.util.ApoioTerminais;
@@ -43,13 +43,13 @@ import org.json.JSONObject;
 public class ListaRecebimentosInpera extends AppCompatActivity {
     // Lista de vendas
     private List<VendasModel> listaRecebimentos = new ArrayList<>();
-    private ListaRecebimentosInperaAdapterRecyclerView listaRecebimentosAdapter;
+    private ListaVendasAdapterRecyclerView listaRecebimentosAdapter;
 
     /**
      * Starts at -1, so the first onResume brings it to 0.
      */
     private int contador = -1;
-    private ActivityListaRecebimentosInperaBinding binding;
+    private ActivityListaVendasBinding binding;
     private View view;
 
     private FuncoesUtil funcoes;
@@ -85,7 +85,7 @@ public class ListaRecebimentosInpera extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityListaRecebimentosInperaBinding.inflate(getLayoutInflater());
+        binding = ActivityListaVendasBinding.inflate(getLayoutInflater());
         view = binding.getRoot().getRootView();
         appIntent = getIntent();
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -504,7 +504,7 @@ public class ListaRecebimentosInpera extends AppCompatActivity {
             binding.TotalVendas.setText(listaRecebimentos.size() + " Recebimento" + txtVendas);
 
             // Criar novo adapter com a lista atualizada
-            listaRecebimentosAdapter = new ListaRecebimentosInperaAdapterRecyclerView(listaRecebimentos);
+            listaRecebimentosAdapter = new ListaVendasAdapterRecyclerView(listaRecebimentos);
             binding.lvVendasParaFinalizacao.setAdapter(listaRecebimentosAdapter);
         }
     }
@@ -654,7 +654,7 @@ public class ListaRecebimentosInpera extends AppCompatActivity {
             binding.TotalVendas.setText(listaRecebimentos.size() + " Recebimento" + txtVendas);
             
             // Atualizar adapter
-            listaRecebimentosAdapter = new ListaRecebimentosInperaAdapterRecyclerView(listaRecebimentos);
+            listaRecebimentosAdapter = new ListaVendasAdapterRecyclerView(listaRecebimentos);
             binding.lvVendasParaFinalizacao.setAdapter(listaRecebimentosAdapter);
             
             // A lista já foi atualizada localmente, não precisa recarregar do servidor

@@ -269,6 +269,7 @@ public final class R {
         public static final int tvCobranca = 0x7f090302;
         public static final int tvCobrancaFinalizacao = 0x7f090303;
         public static final int tvDesconto = 0x7f090304;
+        public static final int tvMensagemErro = 0x7f090340;
         public static final int tvMesa = 0x7f090305;
         public static final int tvMesaSelecionada = 0x7f090306;
         public static final int tvNumeroComanda = 0x7f090307;
