@@ -6,21 +6,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
-
 import br.com.drabevex.facilitecpay.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,15 +27,13 @@ import org.json.JSONTokener;
  * One HTTP request, made off the main thread: GET when there are no params, POST of the params as
  * JSON otherwise. The answer comes back on the main thread: a JSON object as it is, a JSON array
  * as {"data": [...]}. An error status reports (erro_comunicao_servidor, status); no answer or an
- * unreadable one reports erro_comunicao_servidor. The JVM's proxy and certificate settings apply.
+ * unreadable one reports erro_comunicao_servidor. Each request takes the JVM's default proxy
+ * selector and certificate trust as they are at that moment.
  */
 public class ClientComunicacaoServer {
 
-    private static final OkHttpClient cliente = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .build();
-    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final ExecutorService fila = Executors.newCachedThreadPool();
+    private static final int TEMPO_LIMITE = 10_000;
 
     private final Context context;
     private final String url;
@@ -78,49 +72,46 @@ public class ClientComunicacaoServer {
     public void execute(String titulo, String mensagem, boolean exibirDialogo) {
         ProgressDialog dialogo = exibirDialogo && context instanceof Activity
                 ? ProgressDialog.show(context, titulo, mensagem, true) : null;
-        Request request;
-        try {
-            Request.Builder pedido = new Request.Builder().url(url);
-            RequestBody corpo = RequestBody.create(params == null ? "" : params.toString(), JSON);
-            if (metodo != null) {
-                pedido.method(metodo, corpo);
-            } else if (params != null) {
-                pedido.post(corpo);
-            }
-            if (keyLocal != null && !keyLocal.isEmpty()) {
-                pedido.header("Authorization", "Bearer " + keyLocal);
-            }
-            request = pedido.build();
-        } catch (IllegalArgumentException e) {
-            responder(dialogo, () -> excecao.onException(R.string.erro_comunicao_servidor));
-            return;
-        }
-        cliente.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                responder(dialogo, () -> excecao.onException(R.string.erro_comunicao_servidor));
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
-                try (ResponseBody corpo = response.body()) {
-                    if (!response.isSuccessful()) {
-                        int status = response.code();
-                        responder(dialogo, () -> excecao.onException(R.string.erro_comunicao_servidor, status));
-                        return;
-                    }
-                    Object valor = new JSONTokener(corpo.string()).nextValue();
-                    if (valor instanceof JSONArray) {
-                        valor = new JSONObject().put("data", valor);
-                    }
-                    if (!(valor instanceof JSONObject)) {
-                        throw new JSONException("Resposta não é um objeto JSON");
-                    }
-                    JSONObject json = (JSONObject) valor;
-                    responder(dialogo, () -> comunicacao.onPosExecute(json));
-                } catch (IOException | JSONException e) {
-                    responder(dialogo, () -> excecao.onException(R.string.erro_comunicao_servidor));
+        fila.execute(() -> {
+            try {
+                HttpURLConnection conexao = (HttpURLConnection) new URL(url).openConnection();
+                conexao.setConnectTimeout(TEMPO_LIMITE);
+                conexao.setReadTimeout(TEMPO_LIMITE);
+                conexao.setRequestMethod(metodo != null ? metodo : params != null ? "POST" : "GET");
+                if (keyLocal != null && !keyLocal.isEmpty()) {
+                    conexao.setRequestProperty("Authorization", "Bearer " + keyLocal);
                 }
+                if (params != null || metodo != null) {
+                    conexao.setDoOutput(true);
+                    conexao.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    try (OutputStream os = conexao.getOutputStream()) {
+                        os.write((params == null ? "" : params.toString()).getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                int status = conexao.getResponseCode();
+                if (status < 200 || status > 299) {
+                    conexao.disconnect();
+                    responder(dialogo, () -> excecao.onException(R.string.erro_comunicao_servidor, status));
+                    return;
+                }
+                ByteArrayOutputStream corpo = new ByteArrayOutputStream();
+                try (InputStream is = conexao.getInputStream()) {
+                    byte[] bloco = new byte[8192];
+                    for (int lidos; (lidos = is.read(bloco)) != -1; ) {
+                        corpo.write(bloco, 0, lidos);
+                    }
+                }
+                Object valor = new JSONTokener(corpo.toString("UTF-8")).nextValue();
+                if (valor instanceof JSONArray) {
+                    valor = new JSONObject().put("data", valor);
+                }
+                if (!(valor instanceof JSONObject)) {
+                    throw new JSONException("Resposta não é um objeto JSON");
+                }
+                JSONObject json = (JSONObject) valor;
+                responder(dialogo, () -> comunicacao.onPosExecute(json));
+            } catch (IOException | JSONException | IllegalArgumentException | ClassCastException e) {
+                responder(dialogo, () -> excecao.onException(R.string.erro_comunicao_servidor));
             }
         });
     }
