@@ -25,21 +25,18 @@ class L400TerminalFunctionsImpl @Inject constructor(
     private val l400IConnectorMifare: IConnectorMifare
 ) : ITerminalFunctions {
 
-    override val connectorPrinter: IConnectorPrinter
-        get() = l400ConnectorPrinter
+    override fun getConnectorPrinter(): IConnectorPrinter = l400ConnectorPrinter
 
     @Throws(InterruptedException::class)
-    override fun getSimCardSerialNumber(): String? {
+    override fun getSimCardSerialNumber(): String {
         return l400IConnectorSystem.getSimCardSerialNumber()
     }
 
-    @get:Throws(InterruptedException::class)
-    override val iMEI: String?
-        get() = l400IConnectorSystem.getIMEI()
+    @Throws(InterruptedException::class)
+    override fun getIMEI(): String = l400IConnectorSystem.getIMEI()
 
-    @get:Throws(InterruptedException::class)
-    override val serialNumber: String?
-        get() = l400IConnectorSystem.getSerialNumber()
+    @Throws(InterruptedException::class)
+    override fun getSerialNumber(): String = l400IConnectorSystem.getSerialNumber()
 
     @Throws(InterruptedException::class)
     override fun openCamera(
@@ -49,8 +46,7 @@ class L400TerminalFunctionsImpl @Inject constructor(
         l400IConnectorSystem.openCamera(appCompatActivity, cameraCallback)
     }
 
-    override val connectorMifare: IConnectorMifare
-        get() = l400IConnectorMifare
+    override fun getConnectorMifare(): IConnectorMifare = l400IConnectorMifare
 
     private val tag = javaClass.simpleName
 

@@ -119,7 +119,7 @@ public class FacilitePayPage extends AppCompatActivity {
         view = binding.getRoot();
         setContentView(view);
         funcoes = new FuncoesUtil(this.getApplicationContext(), view);
-        if (funcoes.getIntegrador().equals("GPOS700-Rede") || funcoes.getIntegrador().equals("L400-Rede")) {
+        if (funcoes.getIntegrador().equals("GPOS700-Rede") || funcoes.getIntegrador().equals("L400-Rede") || funcoes.getIntegrador().equals("Rede-N960K")) {
             redePayments = RedePayments.getInstance(this);
         } else if (funcoes.getIntegrador().equals("Stone")) {
             Map<StoneKeyType, String> appKeys = new HashMap<>();
@@ -301,7 +301,7 @@ public class FacilitePayPage extends AppCompatActivity {
                     //A vista = 1, parcelado emissor = 2, parcelamento loja = 3
                     if (isValueValidToElginPay() && isInstallmentsFieldValid() && valorRecebido >= valorPago) {
                         if (funcoes.getIntegrador().equals("GPOS700-Rede")
-                                || funcoes.getIntegrador().equals("L400-Rede"))
+                                || funcoes.getIntegrador().equals("L400-Rede") || funcoes.getIntegrador().equals("Rede-N960K"))
                             onPagamentoRede(valorPago);
                         else if (funcoes.getIntegrador().equals("Stone"))
                             onPagamentoStone(valorPago);

@@ -158,7 +158,7 @@ public class MenuPrincipal extends AppCompatActivity {
         if (configuracao.getCONF_INTEGRADOR().equals("Elgin Pay")) {
             ElginPayService util = new ElginPayService(this);
             util.IniciarOperacaoAdministrativa();
-        } else if (configuracao.getCONF_INTEGRADOR().equals("GPOS700-Rede") || configuracao.getCONF_INTEGRADOR().equals("L400-Rede") || configuracao.getCONF_INTEGRADOR().equals("Stone")) {
+        } else if (configuracao.getCONF_INTEGRADOR().equals("GPOS700-Rede") || configuracao.getCONF_INTEGRADOR().equals("L400-Rede") || configuracao.getCONF_INTEGRADOR().equals("Rede-N960K") || configuracao.getCONF_INTEGRADOR().equals("Stone")) {
             Intent intent = new Intent(MenuPrincipal.this, Operacoes.class);
             startActivity(intent);
         }

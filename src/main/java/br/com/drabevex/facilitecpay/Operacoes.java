@@ -97,9 +97,9 @@ public class Operacoes extends AppCompatActivity {
         carregarConfiguracao();
 
         if (configuracao.getCONF_INTEGRADOR().equals("GPOS700-Rede")
-                || configuracao.getCONF_INTEGRADOR().equals("L400-Rede")) {
+                || configuracao.getCONF_INTEGRADOR().equals("L400-Rede") || configuracao.getCONF_INTEGRADOR().equals("Rede-N960K")) {
             // redePayments is only set for the Rede integrators. onEstorno and onReimpressao only
-            // use it inside the same two-integrator branches.
+            // use it inside the same integrator branches.
             redePayments = RedePayments.getInstance(this);
         }
 
@@ -162,7 +162,7 @@ public class Operacoes extends AppCompatActivity {
     public void onEstorno() {
 
         if (configuracao.getCONF_INTEGRADOR().equals("GPOS700-Rede")
-                || configuracao.getCONF_INTEGRADOR().equals("L400-Rede")) {
+                || configuracao.getCONF_INTEGRADOR().equals("L400-Rede") || configuracao.getCONF_INTEGRADOR().equals("Rede-N960K")) {
 
             // The receipt area is hidden while the external app runs. onActivityResult shows it
             // again for every result.
@@ -189,7 +189,7 @@ public class Operacoes extends AppCompatActivity {
     public void onReimpressao() {
 
         if (configuracao.getCONF_INTEGRADOR().equals("GPOS700-Rede")
-                || configuracao.getCONF_INTEGRADOR().equals("L400-Rede")) {
+                || configuracao.getCONF_INTEGRADOR().equals("L400-Rede") || configuracao.getCONF_INTEGRADOR().equals("Rede-N960K")) {
             hideReceipt();
             try {
                 startActivityForResult(redePayments.intentForReprint(), REQ_CODE_REPRINT);

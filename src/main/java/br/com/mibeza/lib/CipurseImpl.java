@@ -6,7 +6,7 @@ import android.util.Log;
 import br.com.mibeza.api.cipurse.Cipurse;
 import br.com.mibeza.lib.provider.ServiceDeviceProvider;
 import br.com.mibeza.lib.service.remotes.CipurseRemote;
-import br.com.mibeza.lib.utils.HexUtil;
+import com.payneteasy.tlv.HexUtil;
 
 import com.pos.sdk.utils.PosUtils;
 

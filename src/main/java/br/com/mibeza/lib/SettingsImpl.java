@@ -45,18 +45,18 @@ public class SettingsImpl extends Settings {
     }
 
     @Override
-    public boolean grantRuntimePermission(String packageName, String permissionName) {
-        return mServiceSettings.grantRuntimePermission(packageName, permissionName);
+    public boolean grantRuntimePermission(String specificPermission, String packageName) {
+        return mServiceSettings.grantRuntimePermission(specificPermission, packageName);
     }
 
     @Override
-    public boolean revokeRuntimePermission(String packageName, String permissionName) {
-        return mServiceSettings.revokeRuntimePermission(packageName, permissionName);
+    public boolean revokeRuntimePermission(String specificPermission, String packageName) {
+        return mServiceSettings.revokeRuntimePermission(specificPermission, packageName);
     }
 
     @Override
     public boolean disableStatusBar(int flag) {
-        return mServiceSettings.disableStatusBar();
+        return mServiceSettings.disableStatusBar(flag);
     }
 
     @Override

@@ -156,7 +156,7 @@ class L400ConnectorMifare @Inject constructor(
     ): (MifareResult) -> Unit = { result ->
         when (result) {
             is MifareResult.Success -> {
-                callback(MifareResult.Success(blockData = data))
+                callback(MifareResult.Success(data = data))
             }
             is MifareResult.Error -> {
                 callback(MifareResult.Error(result.exception))

@@ -94,8 +94,8 @@ class L400ConnectorPrinter @Inject constructor(
             val exceptionMessage = PrinterError.PRINTER_OUT_OF_PAPER.message
             Log.e(tag, exceptionMessage)
             sdkState.setIdle()
-            // With a callback set, out-of-paper is reported through it instead of being thrown.
-            printerCallback?.onError(exceptionMessage) ?: run { throw PrinterException(exceptionMessage) }
+            // Nothing is printed; doPrint reports this through the callback when one is set.
+            throw PrinterException(exceptionMessage)
         }
 
         printer.setPrinterSpeed(PRINTER_SPEED, this)

@@ -59,7 +59,12 @@ internal object PrinterHelper {
         printerCallback: IPrinterCallback
     ) {
         handler.postDelayed({
-            wrapPrinterCall(printer, call, handler, printerCallback)
+            // Nobody above this runnable catches, so a failed retry goes to the callback.
+            try {
+                wrapPrinterCall(printer, call, handler, printerCallback)
+            } catch (e: PrinterException) {
+                printerCallback.onError(e.message ?: DEFAULT_ERROR_MSG)
+            }
         }, DELAY_TO_PRINTER_IS_READY)
     }
 

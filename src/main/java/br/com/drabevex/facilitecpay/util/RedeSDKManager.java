@@ -1,8 +1,10 @@
 package br.com.drabevex.facilitecpay.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import rede.smartrede.sdk.api.IRedeSdk;
+import rede.smartrede.sdk.api.RedeSdk;
 
 /**
  * Process-wide holder of one IRedeSdk bound to the application context. initialize must run before
@@ -21,7 +23,12 @@ public class RedeSDKManager {
         if (instance == null) {
             instance = new RedeSDKManager();
             instance.applicationContext = context.getApplicationContext();
-            instance.redeSdk = IRedeSdk.newInstance(instance.applicationContext);
+            try {
+                instance.redeSdk = IRedeSdk.newInstance(instance.applicationContext);
+            } catch (Exception e) {
+                // redeSdk stays null and getRedeSdk tries again.
+                Log.e("RedeSDKManager", "Rede SDK não iniciou", e);
+            }
         }
     }
 
@@ -33,11 +40,16 @@ public class RedeSDKManager {
     }
 
     /**
-     * Creates the SDK again if the first newInstance call left the field null.
+     * Creates the SDK again if the first newInstance call left the field null. newInstance already
+     * stored the context and cannot run twice, so the retry builds RedeSdk directly.
      */
     public IRedeSdk getRedeSdk() {
         if (redeSdk == null) {
-            redeSdk = IRedeSdk.newInstance(applicationContext);
+            try {
+                redeSdk = new RedeSdk();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return redeSdk;
     }

@@ -224,9 +224,6 @@ public class SmartPosPdfPrinter {
 
             IConnectorPrinter connectorPrinter = getIConnectorPrinter(terminalFunctions);
 
-            // Configurar callback de impressão
-            connectorPrinter.setPrinterCallback(completionCallback);
-
             // Imprimir bitmap
             connectorPrinter.printBitmap(bitmap);
 

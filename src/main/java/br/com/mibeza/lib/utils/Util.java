@@ -17,11 +17,12 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import br.com.mibeza.lib.provider.ServiceDeviceProvider;
-import br.com.mibeza.lib.utils.tlv.BerTag;
-import br.com.mibeza.lib.utils.tlv.BerTlv;
-import br.com.mibeza.lib.utils.tlv.BerTlvBuilder;
-import br.com.mibeza.lib.utils.tlv.BerTlvParser;
-import br.com.mibeza.lib.utils.tlv.BerTlvs;
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvBuilder;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.HexUtil;
 import br.com.mibeza.systemservice.IPositivoSystemService;
 
 import com.pos.sdk.accessory.PosAccessoryManager;
@@ -169,7 +170,7 @@ public class Util {
             value.substring(1);
         }
 
-        byte[] cmdByte = com.gardatia.tool.tlv.HexUtil.parseHex(value.toString());
+        byte[] cmdByte = HexUtil.parseHex(value.toString());
 
         for (int i = 0; i < cmdByte.length; i++) {
 

@@ -48,10 +48,9 @@ public class NetworkRemote extends Network {
             if (connectorRemoteNetWork.getService() != null) {
                 ProxyInfo proxyInfo = null;
 
-                // The proxy's string form becomes the host and its port the port. With no proxy,
-                // null is passed.
+                // The proxy's host and port are passed on. With no proxy, null is passed.
                 if (apn.getProxy() != null) {
-                    proxyInfo = ProxyInfo.buildDirectProxy(String.valueOf(apn.getProxy()),apn.getProxy().getPort());
+                    proxyInfo = ProxyInfo.buildDirectProxy(apn.getProxy().getHost(),apn.getProxy().getPort());
                 }
 
                 // apn is dereferenced only when bound. A null apn then throws

@@ -54,10 +54,10 @@ public class SettingsRemote extends Settings {
     }
 
     @Override
-    public boolean grantRuntimePermission(String packageName, String permissionName) {
+    public boolean grantRuntimePermission(String specificPermission, String packageName) {
         try {
             if(connectorRemoteSettings.getService() != null){
-                return connectorRemoteSettings.getService().grantRuntimePermission(packageName,permissionName);
+                return connectorRemoteSettings.getService().grantRuntimePermission(specificPermission,packageName);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -66,10 +66,10 @@ public class SettingsRemote extends Settings {
     }
 
     @Override
-    public boolean revokeRuntimePermission(String packageName, String permissionName) {
+    public boolean revokeRuntimePermission(String specificPermission, String packageName) {
         try {
             if (connectorRemoteSettings.getService() != null){
-                return connectorRemoteSettings.getService().revokeRuntimePermission(packageName,permissionName);
+                return connectorRemoteSettings.getService().revokeRuntimePermission(specificPermission,packageName);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
