@@ -1,0 +1,76 @@
+package rede.smartrede;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import br.com.drabevex.facilitecpay.util.RedeSDKManager;
+import br.com.mibeza.lib.provider.PositivoDeviceProvider;
+import br.com.mibeza.printermodule.Printer;
+import rede.smartrede.commons.di.Injectors;
+import rede.smartrede.commons.di.SdkComponent;
+import rede.smartrede.iconnector.printer.PrinterHelperKt;
+import rede.smartrede.sdk.Payment;
+import rede.smartrede.sdk.RedePayments;
+
+/** What the Rede SDK tests share: resetting the SDK's process-wide state, waiting, crossing processes. */
+public final class SdkTestSupport {
+
+    private SdkTestSupport() {
+    }
+
+    /** The SDK keeps its singletons in statics, which outlive a test in the same JVM. */
+    public static void resetSdk() throws ReflectiveOperationException {
+        for (Class<?> holder : new Class<?>[]{SdkComponent.class, PositivoDeviceProvider.class, RedePayments.class, RedeSDKManager.class}) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        for (Method method : Injectors.class.getMethods()) {
+            if (method.getName().startsWith("getAppDependencies")) {
+                ((Map<?, ?>) method.invoke(Injectors.INSTANCE)).clear();
+            }
+        }
+        PrinterHelperKt.setAttemptsToPrint(0);
+        Printer.paper = true;
+        Printer.ready = true;
+        Printer.roll.clear();
+    }
+
+    /** Runs the main looper until the condition holds; background threads post their results there. */
+    public static void awaitMain(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out");
+    }
+
+    /** An intent as the other app receives it: parcelled, then read with the SDK's class loader. */
+    public static Intent crossProcess(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(Payment.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+}
