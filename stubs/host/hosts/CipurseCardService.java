@@ -42,10 +42,14 @@ public class CipurseCardService extends ICipurseService.Stub {
         return connections;
     }
 
+    /** A client connects by asking its binder for this interface. */
     @Override
     public synchronized IInterface queryLocalInterface(String descriptor) {
-        connections++;
-        return super.queryLocalInterface(descriptor);
+        IInterface local = super.queryLocalInterface(descriptor);
+        if (local != null) {
+            connections++;
+        }
+        return local;
     }
 
     @Override

@@ -58,10 +58,14 @@ public class MifareCardService extends IMifareService.Stub {
         return connections;
     }
 
+    /** A client connects by asking its binder for this interface. */
     @Override
     public synchronized IInterface queryLocalInterface(String descriptor) {
-        connections++;
-        return super.queryLocalInterface(descriptor);
+        IInterface local = super.queryLocalInterface(descriptor);
+        if (local != null) {
+            connections++;
+        }
+        return local;
     }
 
     public synchronized byte[] block(int block) {

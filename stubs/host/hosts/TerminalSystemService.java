@@ -80,10 +80,14 @@ public class TerminalSystemService extends IPositivoSystemService.Stub {
         return connections;
     }
 
+    /** A client connects by asking its binder for this interface. */
     @Override
     public synchronized IInterface queryLocalInterface(String descriptor) {
-        connections++;
-        return super.queryLocalInterface(descriptor);
+        IInterface local = super.queryLocalInterface(descriptor);
+        if (local != null) {
+            connections++;
+        }
+        return local;
     }
 
     // hardware
@@ -130,7 +134,7 @@ public class TerminalSystemService extends IPositivoSystemService.Stub {
         if (packageInfo(packageName, 0) == null) {
             return -1;
         }
-        shadowOf(application.getPackageManager()).deletePackage(packageName);
+        shadowOf(application.getPackageManager()).removePackage(packageName);
         return 0;
     }
 

@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import br.com.drabevex.facilitecpay.util.RedeSDKManager;
@@ -19,6 +19,7 @@ import br.com.mibeza.printermodule.Printer;
 import rede.smartrede.commons.di.Injectors;
 import rede.smartrede.commons.di.SdkComponent;
 import rede.smartrede.iconnector.printer.PrinterHelperKt;
+import rede.smartrede.iconnector.system.L400ConnectorSystem;
 import rede.smartrede.sdk.Payment;
 import rede.smartrede.sdk.RedePayments;
 
@@ -28,8 +29,17 @@ public final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** The SDK keeps its singletons in statics, which outlive a test in the same JVM. */
-    public static void resetSdk() throws ReflectiveOperationException {
+    /**
+     * The SDK keeps its singletons in statics, which outlive a test in the same JVM. A system
+     * connector of the last test may still be loading its libraries on a worker thread, which would
+     * fill the statics again: that is awaited first.
+     */
+    public static void resetSdk() throws ReflectiveOperationException, InterruptedException {
+        for (Object dependency : appDependencies().values()) {
+            if (dependency instanceof L400ConnectorSystem) {
+                ((L400ConnectorSystem) dependency).getInitLibsLatch$facilitecpay().await(10, TimeUnit.SECONDS);
+            }
+        }
         for (Class<?> holder : new Class<?>[]{SdkComponent.class, PositivoDeviceProvider.class, RedePayments.class, RedeSDKManager.class}) {
             for (Field field : holder.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
@@ -38,15 +48,15 @@ public final class SdkTestSupport {
                 }
             }
         }
-        for (Method method : Injectors.class.getMethods()) {
-            if (method.getName().startsWith("getAppDependencies")) {
-                ((Map<?, ?>) method.invoke(Injectors.INSTANCE)).clear();
-            }
-        }
+        appDependencies().clear();
         PrinterHelperKt.setAttemptsToPrint(0);
         Printer.paper = true;
         Printer.ready = true;
         Printer.roll.clear();
+    }
+
+    private static Map<?, ?> appDependencies() throws ReflectiveOperationException {
+        return (Map<?, ?>) Injectors.class.getMethod("getAppDependencies$facilitecpay").invoke(Injectors.INSTANCE);
     }
 
     /** Runs the main looper until the condition holds; background threads post their results there. */
