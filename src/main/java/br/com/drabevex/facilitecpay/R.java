@@ -191,6 +191,7 @@ public final class R {
         public static final int editPortaServidor = 0x7f090113;
         public static final int editTextInputNumberOfInstallments = 0x7f090114;
         public static final int editTextInputValue = 0x7f090115;
+        public static final int editTokenInpera = 0x7f090341;
         public static final int etValorCobranca = 0x7f090120;
         public static final int etValorDesconto = 0x7f090121;
         public static final int frament_login = 0x7f090136;
@@ -238,9 +239,11 @@ public final class R {
         public static final int rbViaLojista = 0x7f090220;
         public static final int rgTipo = 0x7f090227;
         public static final int rlReceipt = 0x7f09022c;
+        public static final int spinnerAmbiente = 0x7f090342;
         public static final int spinnerIntegrador = 0x7f090271;
         public static final int spinnerRecebimentos = 0x7f090272;
         public static final int spinnerRepresentantes = 0x7f090273;
+        public static final int spinnerServidor = 0x7f090343;
         public static final int spinnerTipoComanda = 0x7f090274;
         public static final int swipeContainer = 0x7f090295;
         public static final int switchCompatImprimirRecibos = 0x7f090296;

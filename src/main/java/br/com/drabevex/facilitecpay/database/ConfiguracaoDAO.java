@@ -23,7 +23,7 @@ public class ConfiguracaoDAO {
     private SQLiteDatabase conexao;
     private String Tabela = "CONFIGURACAO";
     private String SQLBase = "SELECT CONF_ID, CONF_INTEGRADOR, CONF_TIPORECEBIMENTOS, CONF_IP, CONF_PORTA, CONF_PDV, "
-            + " CONF_VISUALIZARPDV, CONF_SERVIDOR, CONF_AMBIENTE, CONF_TOKEN_INPERA FROM CONFIGURACAO ";
+            + " CONF_VISUALIZARPDV, CONF_IMPRIMIRRECIBOS, CONF_SERVIDOR, CONF_AMBIENTE, CONF_TOKEN_INPERA FROM CONFIGURACAO ";
     private Context context;
 
     public ConfiguracaoDAO(SQLiteDatabase conexao) {
@@ -72,6 +72,7 @@ public class ConfiguracaoDAO {
         valores.put("CONF_PORTA", objM.getCONF_PORTA());
         valores.put("CONF_PDV", objM.getCONF_PDV());
         valores.put("CONF_VISUALIZARPDV", objM.getCONF_VISUALIZARPDV() ? 1 : 0);
+        valores.put("CONF_IMPRIMIRRECIBOS", objM.getCONF_IMPRIMIRRECIBOS() ? 1 : 0);
         valores.put("CONF_SERVIDOR", objM.getCONF_SERVIDOR());
         valores.put("CONF_AMBIENTE", objM.getCONF_AMBIENTE());
         valores.put("CONF_TOKEN_INPERA", objM.getCONF_TOKEN_INPERA());
@@ -87,6 +88,7 @@ public class ConfiguracaoDAO {
         model.setCONF_PORTA(cursor.getString(cursor.getColumnIndexOrThrow("CONF_PORTA")));
         model.setCONF_PDV(cursor.getInt(cursor.getColumnIndexOrThrow("CONF_PDV")));
         model.setCONF_VISUALIZARPDV(cursor.getInt(cursor.getColumnIndexOrThrow("CONF_VISUALIZARPDV")) == 1);
+        model.setCONF_IMPRIMIRRECIBOS(cursor.getInt(cursor.getColumnIndexOrThrow("CONF_IMPRIMIRRECIBOS")) == 1);
         model.setCONF_SERVIDOR(cursor.getString(cursor.getColumnIndexOrThrow("CONF_SERVIDOR")));
         model.setCONF_AMBIENTE(cursor.getString(cursor.getColumnIndexOrThrow("CONF_AMBIENTE")));
         model.setCONF_TOKEN_INPERA(cursor.getString(cursor.getColumnIndexOrThrow("CONF_TOKEN_INPERA")));

@@ -15,6 +15,7 @@ public class ScriptDDL {
                 + " CONF_PORTA TEXT,"
                 + " CONF_PDV INTEGER,"
                 + " CONF_VISUALIZARPDV INTEGER NOT NULL DEFAULT 0,"
+                + " CONF_IMPRIMIRRECIBOS INTEGER NOT NULL DEFAULT 0,"
                 + " CONF_SERVIDOR TEXT,"
                 + " CONF_AMBIENTE TEXT,"
                 + " CONF_TOKEN_INPERA TEXT)";

@@ -13,6 +13,7 @@ public class ConfiguracaoModel {
     private String CONF_PORTA;
     private Integer CONF_PDV;
     private boolean CONF_VISUALIZARPDV;
+    private boolean CONF_IMPRIMIRRECIBOS;
     private String CONF_SERVIDOR;
     private String CONF_AMBIENTE;
     private String CONF_TOKEN_INPERA;
@@ -71,6 +72,14 @@ public class ConfiguracaoModel {
 
     public void setCONF_VISUALIZARPDV(boolean CONF_VISUALIZARPDV) {
         this.CONF_VISUALIZARPDV = CONF_VISUALIZARPDV;
+    }
+
+    public boolean getCONF_IMPRIMIRRECIBOS() {
+        return CONF_IMPRIMIRRECIBOS;
+    }
+
+    public void setCONF_IMPRIMIRRECIBOS(boolean CONF_IMPRIMIRRECIBOS) {
+        this.CONF_IMPRIMIRRECIBOS = CONF_IMPRIMIRRECIBOS;
     }
 
     public String getCONF_SERVIDOR() {
