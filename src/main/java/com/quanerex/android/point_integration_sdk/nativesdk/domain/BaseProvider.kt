@@ -32,7 +32,7 @@ internal open class BaseProvider(
             callback(
                 MPResponse(
                     status = ResponseStatus.ERROR,
-                    exception = exception
+                    error = exception
                 )
             )
         }
@@ -63,6 +63,13 @@ internal open class BaseProvider(
             }
         }
     }
+
+    @JvmName("sendMonitoringRequestEventTo")
+    fun sendMonitoringRequestEvent(
+        monitoringDataSource: MonitoringEventDataSource,
+        eventMonitoryType: EventMonitoryType,
+        monitoringRequestEvent: MonitoringRequestEvent
+    ) = monitoringDataSource.sendMonitoringRequestEvent(eventMonitoryType, monitoringRequestEvent)
 
     private companion object {
         const val ERROR_SENDING_MONITORING_EVENT = "Error sending monitoring event"

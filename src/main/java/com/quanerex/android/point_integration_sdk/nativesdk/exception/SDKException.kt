@@ -9,7 +9,7 @@ package com.quanerex.android.point_integration_sdk.nativesdk.exception
  * @property code An integer representing the error code.
  * @property message A descriptive message associated with the exception.
  */
-internal class SDKException(
+class SDKException(
     val code: Int,
     message: String,
 ) : Exception(message)

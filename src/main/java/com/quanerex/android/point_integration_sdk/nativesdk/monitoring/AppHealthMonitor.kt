@@ -8,7 +8,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.monitoring.provider.
  * Sets up crash and ANR monitoring. Each step catches its own failure, so one failing handler
  * never stops the steps after it. ANR monitoring stays off unless anrEnabled is true.
  */
-class AppHealthMonitor(
+internal class AppHealthMonitor(
     private val crashHandler: CrashHandler,
     private val anrHandler: AnrHandler,
     private val anrEnabled: Boolean = false

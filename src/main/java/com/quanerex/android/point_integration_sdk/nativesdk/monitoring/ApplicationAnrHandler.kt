@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Implementación del monitor de ANRs para la aplicación.
  * Utiliza un heartbeat del hilo principal y un watchdog en un hilo de fondo.
  */
-class ApplicationAnrHandler(
+internal class ApplicationAnrHandler(
     private val anrEventProcessor: AnrEventProcessor,
     private val timeProvider: TimeProvider,
     private val debugStateProvider: DebugStateProvider,

@@ -9,7 +9,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.framework.packages.m
 import com.quanerex.android.point_integration_sdk.nativesdk.logger.domain.Beat
 import com.quanerex.android.point_integration_sdk.nativesdk.resolver.login.LoginValidatorContentResolver
 
-class ValidateLoginUseCase(
+internal class ValidateLoginUseCase(
     private val loginValidatorContentResolver: LoginValidatorContentResolver,
     private val smartAppTypeDetector: SmartAppTypeDetector
 ) {

@@ -2,6 +2,8 @@
 
 package com.quanerex.android.point_integration_sdk.nativesdk.utils
 
+import android.content.Context
+import android.content.pm.PackageManager
 import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResponse
 import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.ResponseStatus
 
@@ -16,6 +18,18 @@ fun CoroutineDispatcher.runScope(block: suspend () -> Unit) {
         this@runScope.cancel()
         if (it != null) throw it
     }
+}
+
+// The same, with the dispatcher as an argument.
+@JvmName("runScopeOn")
+fun runScope(dispatcher: CoroutineDispatcher, block: suspend () -> Unit) = dispatcher.runScope(block)
+
+// True when the package is installed and visible to this app (on API 30+ through <queries>).
+fun isPackageInstalled(context: Context, packageName: String): Boolean = try {
+    context.packageManager.getPackageInfo(packageName, 0)
+    true
+} catch (e: PackageManager.NameNotFoundException) {
+    false
 }
 
 /**

@@ -13,7 +13,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.data.bluetooth.repos
 import com.quanerex.android.point_integration_sdk.nativesdk.data.bluetooth.repository.BluetoothPrinterRepository
 import com.quanerex.android.point_integration_sdk.nativesdk.data.monitoring.MonitoringEventDataSource
 
-object BluetoothConfigFactory {
+internal object BluetoothConfigFactory {
 
     /**
      * Builds a fresh set on every call and caches nothing, so two calls give two independent sets

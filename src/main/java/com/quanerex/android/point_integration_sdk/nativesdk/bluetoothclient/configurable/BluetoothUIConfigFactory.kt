@@ -4,7 +4,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.bluetoothclient.doma
 import com.quanerex.android.point_integration_sdk.nativesdk.data.monitoring.MonitoringEventDataSource
 import com.quanerex.android.point_integration_sdk.nativesdk.security.validation.UserValidation
 
-object BluetoothUIConfigFactory {
+internal object BluetoothUIConfigFactory {
 
     /**
      * Returns the concrete BluetoothUiSettingsImpl rather than a contract type, and builds a new

@@ -8,7 +8,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.data.camera.CameraSc
 import com.quanerex.android.point_integration_sdk.nativesdk.data.camera.ScannerMonitoringDataSourceImpl
 import com.quanerex.android.point_integration_sdk.nativesdk.data.monitoring.MonitoringEventDataSource
 
-object CameraScannerFactory {
+internal object CameraScannerFactory {
 
     /**
      * Builds a new, uncached object graph on every call, so each returned scanner has its own

@@ -44,8 +44,8 @@ internal class CameraScannerRepository(
 
             val messageRequestData = MessageRequestData(
                 requestType = MessageRequestType.MESSENGER_LANDING_REQUEST,
-                requestId = scanType.value,
-                metaData = requestData.toBundle()
+                manager = scanType.value,
+                paramsBundle = requestData.toBundle()
             )
 
             messageDataSource.sendMessage(messageRequestData)

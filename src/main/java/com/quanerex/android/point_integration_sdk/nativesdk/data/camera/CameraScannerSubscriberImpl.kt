@@ -6,7 +6,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.camera.provider.enti
 import com.quanerex.android.point_integration_sdk.nativesdk.camera.provider.entities.CameraScannerStatus
 import com.quanerex.android.point_integration_sdk.nativesdk.data.monitoring.enums.EventMonitoryType
 
-class CameraScannerSubscriberImpl(
+internal class CameraScannerSubscriberImpl(
     private val scannerMonitoringHandler: ScannerMonitoringDataSource
 ) : CameraScannerSubscriber {
 
@@ -108,7 +108,7 @@ class CameraScannerSubscriberImpl(
         cameraScannerCallback?.invoke(
             CameraScannerResponse(
                 status = cameraStatus,
-                result = message
+                message = message
             )
         )
     }

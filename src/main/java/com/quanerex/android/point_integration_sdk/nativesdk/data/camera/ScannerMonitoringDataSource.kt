@@ -7,7 +7,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.data.monitoring.enum
  * Monitoring hooks for the camera scanner. Both events default to non-deprecated, and a response
  * event may omit its message.
  */
-interface ScannerMonitoringDataSource {
+internal interface ScannerMonitoringDataSource {
     fun sendCameraResponseEvent(
         eventMonitoryType: EventMonitoryType,
         messageResponse: String? = null,

@@ -11,7 +11,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.utils.runScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class ScannerMonitoringDataSourceImpl(
+internal class ScannerMonitoringDataSourceImpl(
     private val monitoringEventDataSource: MonitoringEventDataSource,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ScannerMonitoringDataSource {
@@ -91,12 +91,11 @@ class ScannerMonitoringDataSourceImpl(
             // Send failures are logged through Beat and swallowed, so monitoring never throws to
             // the code that reports scanner events.
             try {
-                sendMonitoringEventByType(
-                    monitoringEventDataSource,
+                monitoringEventDataSource.sendMonitoringEventByType(
                     eventMonitoryType,
                     MonitoringRequestEvent(
-                        pathEvent = PATH_CAMERA,
-                        additionalData = data
+                        path = PATH_CAMERA,
+                        data = data
                     )
                 )
             } catch (exception: Exception) {

@@ -20,8 +20,8 @@ internal class CrashMonitoringRepositoryImpl(
      * @param crashesJson JSON array string containing list of crash data
      */
     override suspend fun sendCrashEvents(crashesJson: String) {
-        // Any failure (a malformed string, a non-object element or a failed send) is only logged,
-        // never rethrown. Crashes sent before it stay sent and the rest are skipped.
+        // Any failure (a malformed string, a non-object element or a failed send) is logged and
+        // rethrown, so the caller keeps the stored crashes. Crashes sent before it stay sent.
         try {
             val crashesArray = JSONArray(crashesJson)
 
@@ -38,8 +38,8 @@ internal class CrashMonitoringRepositoryImpl(
                 val crashData = jsonToMapConverter.convert(crashJson)
 
                 val requestEvent = MonitoringRequestEvent(
-                    eventType = PATH_EXCEPTIONS,
-                    eventData = crashData
+                    path = PATH_EXCEPTIONS,
+                    data = HashMap(crashData.mapValues { it.value ?: "null" })
                 )
                 // Sends run one after another, each awaited before the next crash is converted.
                 monitoringEventDataSource.sendErrorEvent(requestEvent)
@@ -49,6 +49,7 @@ internal class CrashMonitoringRepositoryImpl(
             Beat.i(this, "Successfully sent ${crashesArray.length()} exception(s) to monitoring")
         } catch (error: Throwable) {
             Beat.e(this, "Failed to send exceptions to monitoring: ${error.message}")
+            throw error
         }
     }
 

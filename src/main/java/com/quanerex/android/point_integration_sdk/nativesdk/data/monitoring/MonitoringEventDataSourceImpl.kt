@@ -13,7 +13,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.framework.model.Smar
  * Sends monitoring events as messenger requests. Every event carries the client id, the status,
  * and the app, SDK and device version fields.
  */
-class MonitoringEventDataSourceImpl(
+internal class MonitoringEventDataSourceImpl(
     private val clientId: String,
     private val frameworkDataSource: FrameworkDataSource,
     private val messageDataSource: MessageDataSource
@@ -66,9 +66,9 @@ class MonitoringEventDataSourceImpl(
         monitoringEvent: MonitoringRequestEvent,
         status: String
     ) = MessageRequestData(
-        type = MessageRequestType.MESSENGER_MONITORING_REQUEST,
-        message = MANAGER_SEND_EVENT,
-        data = createMessageData(monitoringEvent, status)
+        requestType = MessageRequestType.MESSENGER_MONITORING_REQUEST,
+        manager = MANAGER_SEND_EVENT,
+        paramsBundle = createMessageData(monitoringEvent, status)
     )
 
     private suspend fun createMessageData(
@@ -91,17 +91,17 @@ class MonitoringEventDataSourceImpl(
         val hashMap = hashMapOf<String, Any>(
             KEY_DATA_CLIENT_ID to clientId,
             KEY_DATA_STATUS to status,
-            KEY_THIRD_APP_VERSION to frameworkDataSource.getThirdPartyAppVersion(),
+            KEY_THIRD_APP_VERSION to frameworkDataSource.thirdPartyAppVersion,
             KEY_VERSION_NAME to frameworkDataSource.getSDKVersion(),
             SMARTPOS_VERSION to frameworkDataSource.getSmartPosVersion(),
-            THIRD_APP_PACKAGE_NAME to frameworkDataSource.getSmartAppId(),
-            KEY_INTEGRATION_TYPE to frameworkDataSource.getIntegrationType()
+            THIRD_APP_PACKAGE_NAME to frameworkDataSource.smartAppId,
+            KEY_INTEGRATION_TYPE to frameworkDataSource.integrationType
         )
 
         // The mini app version is added only for PWA mini apps. Other integration types leave the
         // key out.
-        if (frameworkDataSource.getIntegrationType() == SmartAppType.PWA_MINI_APP.value) {
-            val pair = KEY_PWA_APP_VERSION to frameworkDataSource.getMiniAppVersion()
+        if (frameworkDataSource.integrationType == SmartAppType.PWA_MINI_APP.value) {
+            val pair = KEY_PWA_APP_VERSION to frameworkDataSource.miniAppVersion
             hashMap[pair.first] = pair.second
         }
 

@@ -4,31 +4,31 @@ import android.os.Bundle
 import com.quanerex.android.point_integration_sdk.nativesdk.framework.data.FrameworkDataSource
 import com.quanerex.android.point_integration_sdk.nativesdk.framework.model.SmartAppType
 
-class SmartAppMetricsContextFactoryImpl(
+internal class SmartAppMetricsContextFactoryImpl(
     private val clientId: String,
     private val frameworkDataSource: FrameworkDataSource
 ) : SmartAppMetricsContextFactory  {
     override suspend fun create(): Bundle {
         // This value is read once and reused for both the stored field and the PWA check.
-        val integrationType: String = frameworkDataSource.getIntegrationType()
+        val integrationType: String = frameworkDataSource.integrationType
 
         return Bundle().apply {
             putString(KEY_DATA_CLIENT_ID, clientId)
-            putString(KEY_THIRD_APP_VERSION, frameworkDataSource.getThirdPartyAppVersion())
+            putString(KEY_THIRD_APP_VERSION, frameworkDataSource.thirdPartyAppVersion)
             putString(KEY_VERSION_NAME, frameworkDataSource.getSDKVersion())
             putString(SMARTPOS_VERSION, frameworkDataSource.getSmartPosVersion())
-            putString(THIRD_APP_PACKAGE_NAME, frameworkDataSource.getSmartAppId())
+            putString(THIRD_APP_PACKAGE_NAME, frameworkDataSource.smartAppId)
             putString(KEY_INTEGRATION_TYPE, integrationType)
             // This is a fixed value, so every context reports "RELEASED".
             putString(KEY_FEATURE_STATUS, FEATURE_STATUS)
 
             // Only PWA mini apps get a mini app version key.
             if (integrationType == SmartAppType.PWA_MINI_APP.value) {
-                putString(KEY_PWA_APP_VERSION, frameworkDataSource.getMiniAppVersion())
+                putString(KEY_PWA_APP_VERSION, frameworkDataSource.miniAppVersion)
             }
 
             // This field is stored as a boolean, unlike the string fields above it.
-            putBoolean(KEY_HAS_SUB_MERCHANT, frameworkDataSource.isSubMerchantEnabled())
+            putBoolean(KEY_HAS_SUB_MERCHANT, frameworkDataSource.isSubMerchantEnabled)
         }
     }
 

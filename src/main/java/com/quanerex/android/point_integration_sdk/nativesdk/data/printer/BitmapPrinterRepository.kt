@@ -54,9 +54,9 @@ internal class BitmapPrinterRepository(private val messageDataSource: MessageDat
             )
             messageDataSource.sendMessage(
                 MessageRequestData(
-                    messageType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
+                    requestType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
                     manager = BITMAP_PRINTER_MANAGER,
-                    extras = bundle
+                    paramsBundle = bundle
 
                 )
             )
@@ -69,7 +69,7 @@ internal class BitmapPrinterRepository(private val messageDataSource: MessageDat
      */
     suspend fun sendPrintRequest(
         content: String,
-        paymentMethodName: String,
+        paymentMethodName: String?,
         printPdf417InBoleta: Boolean
     ) {
         val bundle = androidx.core.os.bundleOf(
@@ -80,9 +80,9 @@ internal class BitmapPrinterRepository(private val messageDataSource: MessageDat
 
         messageDataSource.sendMessage(
             MessageRequestData(
-                messageType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
+                requestType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
                 manager = CUSTOM_PRINTER_MANAGER,
-                extras = bundle
+                paramsBundle = bundle
 
             )
         )

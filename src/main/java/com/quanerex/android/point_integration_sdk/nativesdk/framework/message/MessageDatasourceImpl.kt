@@ -69,7 +69,7 @@ internal class MessageDatasourceImpl constructor(
     override fun notifySubscribers(bundle: Bundle) {
         bundle.toMap().keys.forEach {
             observers.firstOrNull { subscriber ->
-                subscriber.keysExpected.contains(it)
+                subscriber.getKeysExpected().contains(it)
             }?.onNotify(bundle)
         }
     }

@@ -6,7 +6,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.info.domain.usecase.
 import com.quanerex.android.point_integration_sdk.nativesdk.info.provider.SmartInformationTools
 import com.quanerex.android.point_integration_sdk.nativesdk.security.validation.UserValidation
 
-object SmartInformationToolsFactory {
+internal object SmartInformationToolsFactory {
     /**
      * Builds the implementation with its default dispatchers (IO secondary, Main for the work
      * scope) and exposes only the SmartInformationTools interface; other dispatchers require

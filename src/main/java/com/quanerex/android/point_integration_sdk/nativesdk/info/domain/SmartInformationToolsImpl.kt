@@ -15,7 +15,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.utils.runScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class SmartInformationToolsImpl(
+internal class SmartInformationToolsImpl(
     private val getSmartInformationUseCase: GetSmartInformationUseCase,
     private val monitoringEventDataSource: MonitoringEventDataSource,
     private val userValidation: UserValidation,

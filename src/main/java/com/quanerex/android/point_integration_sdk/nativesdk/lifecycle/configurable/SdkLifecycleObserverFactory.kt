@@ -9,7 +9,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.usecase.UpdateHardwa
  * Builds the lifecycle observer behind its interface, so callers see only SdkLifecycleObserver and
  * must supply both the button-state use case and Bluetooth lifecycle.
  */
-object SdkLifecycleObserverFactory {
+internal object SdkLifecycleObserverFactory {
     fun make(
         updateHardwareButtonStateUseCase: UpdateHardwareButtonStateUseCase,
         bluetoothLifecycle: BluetoothLifecycle

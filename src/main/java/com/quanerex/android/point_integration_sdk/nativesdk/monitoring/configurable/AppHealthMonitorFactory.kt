@@ -46,8 +46,8 @@ internal object AppHealthMonitorFactory {
         // Only the crash handler receives this repository; the ANR path writes to local storage
         // alone.
         val monitoringRepository = CrashMonitoringRepositoryImpl(
-            dataSource = monitoringEventDataSource,
-            converter = converter
+            monitoringEventDataSource = monitoringEventDataSource,
+            jsonToMapConverter = converter
         )
 
         // The same checker instance is shared by the ANR processor and the ANR handler, so both
@@ -55,14 +55,14 @@ internal object AppHealthMonitorFactory {
         val mainThreadChecker = MainThreadCheckerFactory.make()
 
         val crashHandler: CrashHandler = ApplicationCrashHandler(
-            repository = repository,
+            crashStorageRepository = repository,
             crashMonitoringRepository = monitoringRepository
         )
 
         val timeProvider = TimeProviderFactory.make()
         val debugStateProvider = DebugStateProviderFactory.make()
         val anrEventProcessor = AnrEventProcessorFactory.make(
-            repository = repository,
+            crashStorageRepository = repository,
             mainThreadChecker = mainThreadChecker
         )
         val anrDetector: AnrHandler = ApplicationAnrHandler(
@@ -74,7 +74,7 @@ internal object AppHealthMonitorFactory {
 
         return AppHealthMonitor(
             crashHandler = crashHandler,
-            anrDetector = anrDetector
+            anrHandler = anrDetector
         )
     }
 }

@@ -37,8 +37,8 @@ internal class AnrEventProcessorImpl(
         val crashEvent = CrashEvent(
             type = TYPE_ANR,
             message = message,
-            stackTrace = stackTraceInfo,
-            additionalData = mapOf(KEY_BLOCKED_TIME_MS to blockedTimeMs)
+            stacktrace = stackTraceInfo,
+            extraData = mapOf(KEY_BLOCKED_TIME_MS to blockedTimeMs)
         )
 
         crashStorageRepository.saveEvent(crashEvent)

@@ -15,7 +15,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.security.validation.
  * This is the public entry for building the payment flow. Every collaborator is passed in and
  * nothing is created here.
  */
-object PaymentFlowFactory {
+internal object PaymentFlowFactory {
     /**
      * clientId becomes prefClientId, and getPlatformIdFromMetadataUseCase becomes
      * getPlatIdFromMetadataUseCase. The names differ but the values pass through unchanged. Named
@@ -33,11 +33,11 @@ object PaymentFlowFactory {
         subMerchantPermissionResolver: SubMerchantPermissionResolver
     ): PaymentFlow =
         PaymentFlowImpl(
-            prefClientId = clientId,
+            clientId = clientId,
             paymentDataValidator = paymentDataValidator,
             userValidation = userValidation,
             isOauthEnabledUseCase = isOauthEnabledUseCase,
-            getPlatIdFromMetadataUseCase = getPlatformIdFromMetadataUseCase,
+            getPlatformIdFromMetadataUseCase = getPlatformIdFromMetadataUseCase,
             getIntegratorIdFromMetadataUseCase = getIntegratorIdFromMetadataUseCase,
             paymentFlowRepository = paymentFlowRepository,
             paymentFlowMonitoringDataSource = paymentFlowMonitoringDataSource,

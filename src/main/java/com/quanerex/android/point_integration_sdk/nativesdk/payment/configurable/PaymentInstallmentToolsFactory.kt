@@ -9,7 +9,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.security.validation.
 /**
  * Builds only from parts the caller supplies, with nothing created here.
  */
-object PaymentInstallmentToolsFactory {
+internal object PaymentInstallmentToolsFactory {
     /**
      * getInstallmentAmount is forwarded as getInstallmentAmountUseCase, and each call returns a
      * new PaymentInstallmentToolsImpl.

@@ -13,7 +13,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.security.validation.
  * Unlike PaymentStatusFactory, this factory builds no repositories itself, and all six
  * collaborators come from the caller.
  */
-object PaymentMethodsToolsFactory {
+internal object PaymentMethodsToolsFactory {
     /**
      * Each call returns a new PaymentMethodsToolsImpl. Named arguments stop the six parameters
      * from being swapped if the constructor order changes.

@@ -14,7 +14,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.security.validation.
  * Unlike the other payment factories, this one builds its repositories from the data sources it
  * receives.
  */
-object PaymentStatusFactory {
+internal object PaymentStatusFactory {
     fun make(
         paymentDataValidator: PaymentDataValidator,
         userValidation: UserValidation,

@@ -3,7 +3,7 @@ package com.quanerex.android.point_integration_sdk.nativesdk.payment.data
 /**
  * Every field is nullable, so consumers must handle absent installment counts or amounts.
  */
-internal data class InstallmentAmount(
+data class InstallmentAmount(
     val installment: Int?,
     val amount: Double?,
     val financialAmount: Double?

@@ -109,7 +109,7 @@ internal class PaymentFlowImpl(
                 val permissionHubResult = subMerchantPermissionResolver.resolvePermission(paymentRequestData.subMerchantData)
                 // The repository's success and error results are re-posted to the main dispatcher,
                 // so PaymentFlowCallback methods run there rather than on the IO thread.
-                paymentFlowRepository.sendPaymentFlowLaunchRequest(paymentRequestData = paymentRequestData, paymentMetadata = getPaymentMetadata(), permittedData = permissionHubResult.permittedData, onSuccess = { data ->
+                paymentFlowRepository.sendPaymentFlowLaunchRequest(paymentRequestData = paymentRequestData, paymentInternalMetadata = getPaymentMetadata(), permittedSubMerchantData = permissionHubResult.permittedData, onSuccess = { data ->
                     runScope(mainDispatcher) {
                         callback.onSuccess(data)
                     }
@@ -149,7 +149,7 @@ internal class PaymentFlowImpl(
      * @return [PaymentInternalMetadata]
      */
     private fun getPaymentMetadata() = PaymentInternalMetadata(
-        clientId = getClientId(),
+        marketplaceId = getClientId(),
         platformId = getPlatformIdFromMetadataUseCase.invoke(),
         integratorId = getIntegratorIdFromMetadataUseCase.invoke(),
     )
@@ -238,10 +238,10 @@ internal class PaymentFlowImpl(
         // The amount and description come from instance state. Values left null are sent as null.
         val responseMonitoringEventData = ResponseMonitoringEventData(
             eventMonitoryType = eventMonitoryType,
-            paymenFlowDescription = paymentFlowDescription,
+            description = paymentFlowDescription,
             paymentResponse = paymentResponse,
-            paymentAmount = paymentAmount,
-            isDeprecatedFeature = isFeatureDeprecated,
+            amount = paymentAmount,
+            isFeatureDeprecated = isFeatureDeprecated,
         )
         runScope(secondaryDispatcher) {
             try {

@@ -14,7 +14,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.utils.runScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class PaymentInstallmentToolsImpl(
+internal class PaymentInstallmentToolsImpl(
     private val userValidation: UserValidation,
     private val getInstallmentAmountUseCase: GetInstallmentAmountUseCase,
     private val monitoringEventDataSource: MonitoringEventDataSource,

@@ -108,7 +108,7 @@ internal class PaymentMethodsToolsImpl(
                     MessageRequestData(
                         MessageRequestType.MESSENGER_PAYMENT_METHODS_REQUEST,
                         "",
-                        bundle = bundleOf(
+                        paramsBundle = bundleOf(
                             "metrics_context" to
                                 smartAppMetricsContextFactory.create()
                         )

@@ -145,7 +145,7 @@ internal class BitmapPrinterImpl(
      * an empty string in both the log and the event.
      */
     private fun handleError(exception: Exception, callback: (MPResponse<String>) -> Unit) {
-        val errorMap = hashMapOf(
+        val errorMap = hashMapOf<String, Any>(
             ERROR_MESSAGE to (exception.message ?: "")
         )
         invokeErrorCallback(exception, callback)
@@ -169,7 +169,7 @@ internal class BitmapPrinterImpl(
         } else {
             // byteCount is the bitmap's in-memory size, not the length of the compressed JPEG that
             // is sent.
-            hashMapOf(
+            hashMapOf<String, Any>(
                 KEY_SIZE_BITMAP to bitmap.byteCount,
                 KEY_PRINTER_TYPE to TYPE_BITMAP_VALUE,
                 KEY_ORIGIN_PRINT to ORIGIN_PRINT_VALUE
@@ -180,7 +180,7 @@ internal class BitmapPrinterImpl(
         addDataToMonitorDeprecateMethod(isDeprecate, mapMetaData)
         return MonitoringRequestEvent(
             path = PATH_BITMAP_PRINTER,
-            metadata = mapMetaData
+            data = mapMetaData
         )
     }
 

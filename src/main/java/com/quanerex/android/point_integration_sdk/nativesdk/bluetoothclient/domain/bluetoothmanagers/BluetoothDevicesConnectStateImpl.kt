@@ -15,7 +15,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.utils.runScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class BluetoothDevicesConnectStateImpl(
+internal class BluetoothDevicesConnectStateImpl(
     private val bluetoothDevicesConnectStateRepository: BluetoothDevicesConnectStateRepository,
     private val monitoringEventDataSource: MonitoringEventDataSource,
     private val secondaryDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -72,7 +72,7 @@ class BluetoothDevicesConnectStateImpl(
         messageError: String? = null
     ) {
         sendMonitoringRequestEvent(
-            monitoringEventDataSource = monitoringEventDataSource,
+            monitoringDataSource = monitoringEventDataSource,
             eventMonitoryType = eventMonitoryType,
             monitoringRequestEvent = MonitoringRequestEvent(
                 path = PATH_DEVICES_CONNECT,

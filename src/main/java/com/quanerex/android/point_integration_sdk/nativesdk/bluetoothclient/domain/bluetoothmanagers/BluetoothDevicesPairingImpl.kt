@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
  * Pairs and unpairs devices through the repository and reports each step as a monitoring event
  * under one path.
  */
-class BluetoothDevicesPairingImpl(
+internal class BluetoothDevicesPairingImpl(
     private val bluetoothPairingRepository: BluetoothPairingRepository,
     private val monitoringEventDataSource: MonitoringEventDataSource,
     private val secondaryDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -116,9 +116,9 @@ class BluetoothDevicesPairingImpl(
     ) {
         // Every event uses the "bluetooth/pairing" path; only the type and the data map differ.
         sendMonitoringRequestEvent(
-            monitoringEventDataSource = monitoringEventDataSource,
-            type = type,
-            data = MonitoringRequestEvent(
+            monitoringDataSource = monitoringEventDataSource,
+            eventMonitoryType = type,
+            monitoringRequestEvent = MonitoringRequestEvent(
                 path = PATH_BLUETOOTH_PAIRING,
                 createDataMonitoring(
                     action = action,

@@ -13,13 +13,13 @@ import com.quanerex.android.point_integration_sdk.nativesdk.utils.runScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class BluetoothPrinterImpl(
+internal class BluetoothPrinterImpl(
     private val bluetoothPrinterRepository: BluetoothPrinterRepository,
     private val monitoringEventDataSource: MonitoringEventDataSource,
     primaryDispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val secondaryDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseProvider(
-    primaryDispatcher = primaryDispatcher,
+    mainDispatcher = primaryDispatcher,
     secondaryDispatcher = secondaryDispatcher
 ), BluetoothPrinter {
 
@@ -56,7 +56,7 @@ class BluetoothPrinterImpl(
         address: String? = null,
         callback: (MPResponse<BluetoothPrinterResult>) -> Unit
     ) {
-        runScope(context = secondaryDispatcher) {
+        runScope(dispatcher = secondaryDispatcher) {
             try {
                 bluetoothPrinterRepository.sendBluetoothPrinterRequest(dataToPrint, address)
             } catch (e: Exception) {
@@ -91,9 +91,9 @@ class BluetoothPrinterImpl(
         messageError: String? = null
     ) {
         sendMonitoringRequestEvent(
-            monitoringEventDataSource = monitoringEventDataSource,
-            eventType = eventMonitoryType,
-            event = createMonitoringRequestEvent(isDeprecated, messageError)
+            monitoringDataSource = monitoringEventDataSource,
+            eventMonitoryType = eventMonitoryType,
+            monitoringRequestEvent = createMonitoringRequestEvent(isDeprecated, messageError)
         )
     }
 

@@ -13,22 +13,22 @@ import com.quanerex.android.point_integration_sdk.nativesdk.utils.runScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class BluetoothUiSettingsImpl(
+internal class BluetoothUiSettingsImpl(
     private val userValidation: UserValidation,
     private val monitoringEventDataSource: MonitoringEventDataSource,
     secondaryDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BaseProvider(
-    primaryDispatcher = dispatcher, secondaryDispatcher = secondaryDispatcher
+    mainDispatcher = dispatcher, secondaryDispatcher = secondaryDispatcher
 ), BluetoothUiSettings {
 
     override fun launch(context: Context) {
         // This is sent before the login check, so IN_PROGRESS is recorded even when the settings
         // screen is never opened.
         sendMonitoringRequestEvent(
-            monitoringEventDataSource = monitoringEventDataSource,
-            eventType = EventMonitoryType.IN_PROGRESS,
-            event = MonitoringRequestEvent(PATH_UI_SETTING_BLUETOOTH)
+            monitoringDataSource = monitoringEventDataSource,
+            eventMonitoryType = EventMonitoryType.IN_PROGRESS,
+            monitoringRequestEvent = MonitoringRequestEvent(PATH_UI_SETTING_BLUETOOTH)
         )
         // The login check runs inside runScope on dispatcher, which is Main by default. The same
         // block also starts the activity.

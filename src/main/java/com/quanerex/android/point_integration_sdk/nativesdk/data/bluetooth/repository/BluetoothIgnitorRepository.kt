@@ -54,7 +54,7 @@ internal class BluetoothIgnitorRepository(
         val requestData = MessageRequestData(
             requestType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
             manager = MANAGER_BLUETOOTH_IGNITOR,
-            actionType = ignitorAction.value
+            action = ignitorAction.value
         )
 
         messageDataSource.sendMessage(requestData)

@@ -93,8 +93,8 @@ internal class BluetoothPairingRepository(
         val requestData = MessageRequestData(
             requestType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
             manager = MANAGER_BLUETOOTH_PAIR,
-            actionType = pairingAction.value,
-            data = bundleOf(KEY_BLUETOOTH_PAIR_PARAMS to deviceAddress)
+            action = pairingAction.value,
+            paramsBundle = bundleOf(KEY_BLUETOOTH_PAIR_PARAMS to deviceAddress)
         )
 
         messageDataSource.sendMessage(requestData)

@@ -54,7 +54,7 @@ internal class BluetoothPrinterRepository(
         val requestData = MessageRequestData(
             requestType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
             manager = MANAGER_BLUETOOTH_PRINTER,
-            data = dataBundle
+            paramsBundle = dataBundle
         )
 
         messageDataSource.sendMessage(requestData)

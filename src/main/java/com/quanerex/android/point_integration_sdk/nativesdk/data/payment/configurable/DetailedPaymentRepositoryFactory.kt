@@ -16,7 +16,7 @@ internal object DetailedPaymentRepositoryFactory {
         return GetDetailedPaymentRepositoryImpl(
             messageDataSource = messageDataSource,
             getDetailedPaymentSubscriber = GetDetailedPaymentSubscriberImpl(
-                mapper = DetailedPaymentMapperFactory().createDetailedPaymentMapper()
+                detailedPaymentMapper = DetailedPaymentMapperFactory().createDetailedPaymentMapper()
             )
         )
     }

@@ -48,9 +48,9 @@ internal class GetDetailedPaymentRepositoryImpl(
         // key differ.
         this.messageDataSource.sendMessage(
             messageRequestData = MessageRequestData(
-                type = MessageRequestType.MESSENGER_GET_PAYMENT_STATUS_REQUEST,
-                sender = MANAGER_INTEGRATOR_DETAILED_PAYMENT,
-                bundle = bundleOf(
+                requestType = MessageRequestType.MESSENGER_GET_PAYMENT_STATUS_REQUEST,
+                manager = MANAGER_INTEGRATOR_DETAILED_PAYMENT,
+                paramsBundle = bundleOf(
                     PARAM_EXTERNAL_REFERENCE to externalReference
                 )
             )

@@ -47,9 +47,9 @@ internal class GetPaymentStatusRepositoryImpl(
         // key are what differ.
         this.messageDataSource.sendMessage(
             messageRequestData = MessageRequestData(
-                type = MessageRequestType.MESSENGER_GET_PAYMENT_STATUS_REQUEST,
-                sender = MANAGER_INTEGRATOR_PAYMENT_STATUS,
-                bundle = bundleOf(
+                requestType = MessageRequestType.MESSENGER_GET_PAYMENT_STATUS_REQUEST,
+                manager = MANAGER_INTEGRATOR_PAYMENT_STATUS,
+                paramsBundle = bundleOf(
                     PARAM_PAYMENT_REFERENCE to paymentReference
                 )
             )

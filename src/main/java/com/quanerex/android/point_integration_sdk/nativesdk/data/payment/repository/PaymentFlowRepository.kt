@@ -10,7 +10,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.payment.data.SubMerc
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.data.exception.PaymentFlowException
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.domain.model.PaymentResponseData
 
-interface PaymentFlowRepository {
+internal interface PaymentFlowRepository {
 
     /**
      * Results come back through the onSuccess and onError passed with this call.
@@ -31,7 +31,7 @@ interface PaymentFlowRepository {
     suspend fun sendPaymentFlowLauncherRequest(
         paymentFlowRequestData: PaymentFlowRequestData,
         paymentInternalMetadata: PaymentInternalMetadata,
-        paymentTransactionMetadata: PaymentTransactionMetadata
+        paymentTransactionMetadata: PaymentTransactionMetadata?
     )
 
     fun setSuccessCallback(callback: (PaymentResponse) -> Unit)

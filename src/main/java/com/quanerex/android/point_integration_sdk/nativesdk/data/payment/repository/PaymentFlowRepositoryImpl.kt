@@ -28,7 +28,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.payment.domain.provi
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.domain.service.SubMerchantPermissionResolver
 
 @Suppress("LongParameterList")
-class PaymentFlowRepositoryImpl(
+internal class PaymentFlowRepositoryImpl(
     private val messageDataSource: MessageDataSource,
     private val paymentFlowMonitoringDataSource: PaymentFlowMonitoringDataSource,
     private val paymentFlowSubscriber: PaymentFlowSubscriber,
@@ -105,7 +105,7 @@ class PaymentFlowRepositoryImpl(
     override suspend fun sendPaymentFlowLauncherRequest(
         paymentFlowRequestData: PaymentFlowRequestData,
         paymentInternalMetadata: PaymentInternalMetadata,
-        paymentTransactionMetadata: PaymentTransactionMetadata
+        paymentTransactionMetadata: PaymentTransactionMetadata?
     ) {
         // An exception from the IN_PROGRESS event is caught here too, so a monitoring failure is
         // reported as a launch error.
@@ -113,9 +113,9 @@ class PaymentFlowRepositoryImpl(
             sendInitEventEvent(EventMonitoryType.IN_PROGRESS, paymentFlowRequestData)
             messageDataSource.sendMessage(
                 MessageRequestData(
-                    messageRequestType = MessageRequestType.MESSENGER_LANDING_REQUEST,
+                    requestType = MessageRequestType.MESSENGER_LANDING_REQUEST,
                     manager = MANAGER_INTEGRATOR_PAYMENT,
-                    bundleData = bundleOf(
+                    paramsBundle = bundleOf(
                         KEY_LANDING_REQUEST_DATA to buildParamsBundle(
                             paymentFlowRequestData,
                             paymentInternalMetadata,
@@ -159,9 +159,9 @@ class PaymentFlowRepositoryImpl(
             sendInitEventEvent(EventMonitoryType.IN_PROGRESS, paymentRequestData)
             messageDataSource.sendMessage(
                 MessageRequestData(
-                    messageRequestType = MessageRequestType.MESSENGER_LANDING_REQUEST,
+                    requestType = MessageRequestType.MESSENGER_LANDING_REQUEST,
                     manager = MANAGER_LAUNCH_INTEGRATOR_PAYMENT,
-                    bundleData = buildLaunchParamsBundle(
+                    paramsBundle = buildLaunchParamsBundle(
                         paymentRequestData = paymentRequestData,
                         paymentInternalMetadata = paymentInternalMetadata,
                         permittedSubMerchantData = permittedSubMerchantData
@@ -203,13 +203,13 @@ class PaymentFlowRepositoryImpl(
         permittedSubMerchantData: SubMerchantData?,
     ): Bundle {
         val bundle = Bundle()
-        bundle.putString(PARAM_PAYMENT_DEEPLINK, paymentParameterProvider.getDeepLink())
+        bundle.putString(PARAM_PAYMENT_DEEPLINK, paymentParameterProvider.deepLink)
         // The amount is sent in its string form, like every other value in this bundle except
         // taxes.
         bundle.putString(PARAM_AMOUNT, paymentRequestData.amount.toString())
         bundle.putString(PARAM_DESCRIPTION, paymentRequestData.description)
-        bundle.putString(PARAM_SOURCE, paymentParameterProvider.getSource())
-        bundle.putString(PARAM_INTEGRATOR_TYPE, paymentParameterProvider.getType())
+        bundle.putString(PARAM_SOURCE, paymentParameterProvider.source)
+        bundle.putString(PARAM_INTEGRATOR_TYPE, paymentParameterProvider.type)
         bundle.putString("print_on_terminal", paymentRequestData.printOnTerminal.toString())
         // Only the first tax is forwarded. A null or empty list stores a null bundle under the key
         // instead of omitting the key.
@@ -228,7 +228,7 @@ class PaymentFlowRepositoryImpl(
         paymentRequestData.paymentTransactionMetadata?.also { metadata ->
             paymentTransactionMetadataJsonBuilder.build(
                 metadata,
-                paymentParameterProvider.getPackageName()
+                paymentParameterProvider.packageName
             )?.also { bundle.putString(PARAM_METADATA, it) }
         }
         // Here the payment method is already a string and installments are sent whenever present,
@@ -280,11 +280,11 @@ class PaymentFlowRepositoryImpl(
         val bundle = Bundle()
         // These key names form the message contract for the landing request; renaming one changes
         // what the receiving side reads.
-        bundle.putString(PARAM_PAYMENT_DEEPLINK, paymentParameterProvider.getDeepLink())
+        bundle.putString(PARAM_PAYMENT_DEEPLINK, paymentParameterProvider.deepLink)
         bundle.putString(PARAM_AMOUNT, paymentFlowRequestData.amount.toString())
         bundle.putString(PARAM_DESCRIPTION, paymentFlowRequestData.description)
-        bundle.putString(PARAM_SOURCE, paymentParameterProvider.getSource())
-        bundle.putString(PARAM_INTEGRATOR_TYPE, paymentParameterProvider.getType())
+        bundle.putString(PARAM_SOURCE, paymentParameterProvider.source)
+        bundle.putString(PARAM_INTEGRATOR_TYPE, paymentParameterProvider.type)
         bundle.putString("print_on_terminal", paymentFlowRequestData.printOnTerminal.toString())
         // Only the first tax is sent; a null or empty list stores a null bundle under the key.
         bundle.putBundle(PARAM_TAXES, paymentFlowRequestData.taxes?.firstOrNull()?.toBundle())
@@ -297,18 +297,17 @@ class PaymentFlowRepositoryImpl(
         paymentTransactionMetadata?.let {
             paymentTransactionMetadataJsonBuilder.build(
                 it,
-                paymentParameterProvider.getPackageName()
+                paymentParameterProvider.packageName
             )
         }?.also { bundle.putString(PARAM_METADATA, it) }
         paymentFlowRequestData.paymentMethod?.also { paymentMethod ->
             bundle.putString(PARAM_PAYMENT_TYPE, paymentMethod.name.lowercase())
-            // Installments are sent only for credit card payments; other methods omit the key even
-            // when a count is set.
+            // Installments are sent only for credit card payments with a count set; other methods
+            // omit the key even when a count is set.
             if (paymentMethod == PaymentMethod.CREDIT_CARD) {
-                bundle.putString(
-                    PARAM_INSTALLMENTS,
-                    paymentFlowRequestData.installmentsForCreditCard.toString()
-                )
+                paymentFlowRequestData.installmentsForCreditCard?.let {
+                    bundle.putString(PARAM_INSTALLMENTS, it.toString())
+                }
             }
         }
 
@@ -339,7 +338,7 @@ class PaymentFlowRepositoryImpl(
     internal fun composeIntegrationMetadata(
         paymentFlowRequestData: PaymentFlowRequestData,
         paymentInternalMetadata: PaymentInternalMetadata?
-    ): String {
+    ): String? {
         // Sub-merchant data is filtered through the permission resolver, and only the permitted
         // part goes into the encoded metadata.
         val permittedSubMerchantData = subMerchantPermissionResolver

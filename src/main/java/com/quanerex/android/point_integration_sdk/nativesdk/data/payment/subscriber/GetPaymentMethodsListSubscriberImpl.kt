@@ -40,7 +40,7 @@ internal class GetPaymentMethodsListSubscriberImpl(
             callback?.invoke(
                 MPResponse(
                     status = ResponseStatus.SUCCESS,
-                    body = paymentMethods
+                    data = paymentMethods
                 )
             )
         }

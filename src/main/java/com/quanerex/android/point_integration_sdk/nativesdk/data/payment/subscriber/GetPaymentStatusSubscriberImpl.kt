@@ -32,7 +32,7 @@ internal class GetPaymentStatusSubscriberImpl : GetPaymentStatusSubscriber {
     override fun onNotify(bundle: Bundle) {
         // Falls through to the error key when there is no response or no callback to receive it
         bundle.getBundle(PAYMENT_STATUS_RESPONSE)?.let {
-            val paymentResponse = getPaymentResponse(it)
+            val paymentResponse = it.getPaymentResponse()
             callback?.invoke(paymentResponse)
         } ?: bundle.getString(PAYMENT_STATUS_ERROR)?.let {
             // The raw error string becomes the exception message.

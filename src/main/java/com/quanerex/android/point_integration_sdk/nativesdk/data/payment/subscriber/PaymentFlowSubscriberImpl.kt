@@ -34,7 +34,7 @@ internal class PaymentFlowSubscriberImpl : PaymentFlowSubscriber {
     override fun onNotify(bundle: Bundle) {
         // Reports null payment data when there is no result or the matching callback is missing
         bundle.getBundle(KEY_INTEGRATOR_PAYMENT_RESULT)?.let {
-            val paymentResponse = getPaymentResponse(it)
+            val paymentResponse = it.getPaymentResponse()
 
             // Order matters: a non-empty status error is reported before the reference is checked,
             // so an errored response that still has a reference fails.

@@ -68,7 +68,7 @@ internal class PaymentResultHandlerImpl(
                     ResponseMonitoringEventData(
                         EventMonitoryType.SUCCESS,
                         null,
-                        data = paymentResponseData,
+                        paymentResponseData = paymentResponseData,
                     ),
                 )
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ internal class PaymentResultHandlerImpl(
                     ResponseMonitoringEventData(
                         EventMonitoryType.ERROR,
                         null,
-                        data = paymentResponseData,
+                        paymentResponseData = paymentResponseData,
                         errorMessage = errorMessage,
                     ),
                 )

@@ -48,7 +48,7 @@ internal class FrameworkDataSourceImpl(
         get() = smartAppTypeDetector.detectAppType().type.value
 
     override val thirdPartyAppVersion: String
-        get() = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName
+        get() = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName.orEmpty()
 
     override suspend fun getSDKVersion() = "7.2.0"
 

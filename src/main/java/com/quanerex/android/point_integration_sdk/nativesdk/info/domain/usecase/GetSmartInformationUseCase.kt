@@ -24,7 +24,7 @@ internal class GetSmartInformationUseCase(
      */
     internal suspend operator fun invoke(): SmartInformation =
         SmartInformation(
-            device = getDeviceInfo(),
+            smartDevice = getDeviceInfo(),
             integration = getIntegration(),
         )
 
@@ -36,8 +36,8 @@ internal class GetSmartInformationUseCase(
         return SmartDevice(
             serialNumber = response[SERIAL_NUMBER] ?: "",
             brandName = response[BRAND_NAME] ?: "",
-            model = response[MODEL] ?: "",
-            version = response[SMART_APP_VERSION] ?: ""
+            modelName = response[MODEL] ?: "",
+            paymentModuleVersion = response[SMART_APP_VERSION] ?: ""
         )
     }
 

@@ -10,6 +10,6 @@ interface PaymentFlowBase {
     /**
      * Implementers supply both values; this interface carries no amount.
      */
-    val description: String
+    val description: String?
     val printOnTerminal: Boolean
 }

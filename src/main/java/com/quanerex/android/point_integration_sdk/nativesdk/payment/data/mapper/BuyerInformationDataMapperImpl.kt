@@ -15,8 +15,8 @@ class BuyerInformationDataMapperImpl : BuyerInformationDataMapper {
     override fun map(bundle: Bundle?): BuyerInformationData? {
         return bundle?.let {
             BuyerInformationData(
-                name = bundle.getString(KEY_BUYER_NAME),
-                signatureMode = bundle.getString(KEY_BUYER_SIGNATURE_MODE)
+                buyerName = bundle.getString(KEY_BUYER_NAME),
+                buyerSignatureMode = bundle.getString(KEY_BUYER_SIGNATURE_MODE)
             )
         }
     }

@@ -18,10 +18,10 @@ class CashDataMapperImpl : CashDataMapper {
             val cashTotalAmount = bundle.getString(KEY_CASH_TOTAL_AMOUNT)?.toBigDecimalOrNull()
 
             CashData(
-                amount = cashAmount,
-                iva = cashIva,
-                tip = cashTip,
-                totalAmount = cashTotalAmount
+                cashAmount = cashAmount,
+                cashIva = cashIva,
+                cashTip = cashTip,
+                cashTotalAmount = cashTotalAmount
             )
         }
     }

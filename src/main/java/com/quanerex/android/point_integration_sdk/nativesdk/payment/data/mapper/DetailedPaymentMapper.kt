@@ -14,5 +14,5 @@ interface DetailedPaymentMapper {
      * @param bundle The bundle to map
      * @return The detailed payment from the bundle
      */
-    fun map(bundle: Bundle?): DetailedPayment?
+    fun map(bundle: Bundle): DetailedPayment
 }

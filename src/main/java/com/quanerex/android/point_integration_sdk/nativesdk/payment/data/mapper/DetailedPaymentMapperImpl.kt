@@ -3,7 +3,7 @@ package com.quanerex.android.point_integration_sdk.nativesdk.payment.data.mapper
 import android.os.Bundle
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.data.model.DetailedPayment
 
-class DetailedPaymentMapperImpl(
+internal class DetailedPaymentMapperImpl(
     private val paymentInstallmentsMapper: PaymentInstallmentsMapper,
     private val integratorsPrinterDataMapper: IntegratorsPrinterDataMapper,
 ) : DetailedPaymentMapper {
@@ -81,7 +81,7 @@ class DetailedPaymentMapperImpl(
             paymentVoucherId = paymentVoucherId,
             paymentDcc = paymentDcc,
             paymentFinanceType = paymentFinanceType,
-            integratorsPrinterData = printerData,
+            printerData = printerData,
         )
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.data.model.IntegratorsPrinterData
 
 /**
- * Returns a value even when the bundle is null.
+ * Returns null for a null bundle.
  */
 interface IntegratorsPrinterDataMapper {
-    fun map(bundle: Bundle?): IntegratorsPrinterData
+    fun map(bundle: Bundle?): IntegratorsPrinterData?
 }

@@ -40,7 +40,7 @@ class IntegratorsPrinterDataMapperImpl(
             valueAmountTip = it.getString(KEY_VALUE_AMOUNT_TIP)?.toBigDecimalOrNull(),
             iva = it.getString(KEY_IVA)?.toBigDecimalOrNull(),
             dccInformation = dccDataMapper.map(it.getBundle(KEY_DCC_INFORMATION)),
-            buyerInformation = buyerInformationDataMapper.map(it.getBundle(KEY_BUYER)),
+            buyer = buyerInformationDataMapper.map(it.getBundle(KEY_BUYER)),
             aid = it.getString(KEY_AID)
         )
     }

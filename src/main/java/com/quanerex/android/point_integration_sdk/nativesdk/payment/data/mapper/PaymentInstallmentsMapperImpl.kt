@@ -9,7 +9,7 @@ internal class PaymentInstallmentsMapperImpl : PaymentInstallmentsMapper {
     override fun map(bundle: Bundle?): PaymentInstallments? = bundle?.let {
         PaymentInstallments(
             count = it.getInt(KEY_COUNT, 0),
-            installmentAmount = BigDecimal(it.getDouble(KEY_INSTALLMENTS_AMOUNT, 0.0).toString()),
+            installmentsAmount = BigDecimal(it.getDouble(KEY_INSTALLMENTS_AMOUNT, 0.0).toString()),
             financialAmount = BigDecimal(it.getDouble(KEY_FINANCIAL_AMOUNT, 0.0).toString())
         )
     }

@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Every field defaults to empty or zero, so a missing value cannot be told apart from an empty
  * one.
  */
-internal data class PaymentResponseData(
+data class PaymentResponseData(
     val paymentMethod: String = "",
     val paymentReference: String = "",
     val paymentCreationDate: String = "",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
  * Holds no state. The enabled flag is read fresh on every call, so results follow the current use
  * case value.
  */
-class SubMerchantPermissionResolver(
+internal class SubMerchantPermissionResolver(
     private val isSubMerchantEnabledUseCase: IsSubMerchantEnabledUseCase,
     private val paymentFlowMonitoringDataSource: PaymentFlowMonitoringDataSource,
     private val secondaryDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -49,8 +49,8 @@ class SubMerchantPermissionResolver(
             subMerchantData: SubMerchantData?
         ): SubMerchantPermissionData =
             SubMerchantPermissionData(
-                subMerchantData = subMerchantData,
-                isSubMerchantEnabled = isSubMerchantEnabledUseCase.invoke(),
+                data = subMerchantData,
+                hasPermission = isSubMerchantEnabledUseCase.invoke(),
             )
 
     /**
@@ -65,7 +65,7 @@ class SubMerchantPermissionResolver(
             runScope(secondaryDispatcher) {
                 val message = MESSAGE_ERROR_SUB_MERCHANT_DATA
                 paymentFlowMonitoringDataSource.sendInitEvent(
-                    data = buildInProgressValidationEvent(
+                    initMonitoringEventData = buildInProgressValidationEvent(
                         paymentFlowRequestData = requestData,
                         message = message
                     )
@@ -83,7 +83,7 @@ class SubMerchantPermissionResolver(
         ) = InitMonitoringEventData(
             eventMonitoryType = EventMonitoryType.IN_PROGRESS,
             paymentFlowRequestData = paymentFlowRequestData,
-            message = message
+            validationMessage = message
         )
 
     companion object{

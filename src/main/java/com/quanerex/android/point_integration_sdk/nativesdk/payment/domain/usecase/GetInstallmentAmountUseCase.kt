@@ -7,9 +7,8 @@ internal class GetInstallmentAmountUseCase(
     private val installmentResolver: InstallmentAmountContentResolver
 ) {
     /**
-     * The amount is passed through as a string without parsing or checking here. Entries in the
-     * result may be null.
+     * The amount is passed through as a string without parsing or checking here.
      */
-    suspend operator fun invoke(amount: String): List<InstallmentAmount?> =
-        installmentResolver.getInstallmentsAmount(amount)
+    suspend operator fun invoke(amount: String): List<InstallmentAmount> =
+        installmentResolver.getInstallmentsAmount(amount).orEmpty()
 }

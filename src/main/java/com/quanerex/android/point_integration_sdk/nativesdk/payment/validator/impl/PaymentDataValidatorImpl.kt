@@ -164,7 +164,7 @@ internal class PaymentDataValidatorImpl(
          * matched.
          */
         private val EXTERNAL_REFERENCE_REGEX = Regex("^([a-zA-Z0-9_-]{1,64})\$")
-        private val DESCRIPTION_REGEX = Regex("^[a-zA-Z0-9 áéíóúÁÉÍÓÚñÑ.,-_@()%]{0,100}$")
+        private val DESCRIPTION_REGEX = Regex("^[a-zA-Z0-9 áéíóúÁÉÍÓÚñÑ.,\\-_@()%]{0,100}$")
 
         const val UNSUPPORTED_PAYMENT_FLOW_DATA = "Unsupported payment flow data"
         const val MESSAGE_ERROR_INVALID_TAXES = "Error: only one tax is allowed"

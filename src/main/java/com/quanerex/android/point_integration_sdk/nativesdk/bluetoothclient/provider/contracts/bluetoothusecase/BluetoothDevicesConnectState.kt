@@ -8,6 +8,6 @@ import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResp
  * A single abstract method, so a lambda can be passed. Each update pairs a device with its
  * connection state.
  */
-internal fun interface BluetoothDevicesConnectState {
+fun interface BluetoothDevicesConnectState {
     fun registerObserver(callback: (MPResponse<Pair<BluetoothDeviceModel, BluetoothConnectionState>>) -> Unit)
 }

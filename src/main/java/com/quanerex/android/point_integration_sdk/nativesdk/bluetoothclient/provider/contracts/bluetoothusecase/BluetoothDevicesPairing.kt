@@ -8,7 +8,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResp
  * Pairing and unpairing report through the same callback shape. It carries the resulting bond
  * state together with the affected device model.
  */
-internal interface BluetoothDevicesPairing {
+interface BluetoothDevicesPairing {
     fun pairDevice(address: String, callback: (MPResponse<Pair<BluetoothBondState, BluetoothDeviceModel>>) -> Unit)
     fun unPairDevice(address: String, callback: (MPResponse<Pair<BluetoothBondState, BluetoothDeviceModel>>) -> Unit)
 }

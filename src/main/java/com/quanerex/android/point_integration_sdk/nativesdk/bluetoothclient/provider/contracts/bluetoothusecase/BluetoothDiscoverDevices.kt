@@ -8,7 +8,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResp
  * Discovery progress reaches the one startDiscovery callback as BluetoothDiscoveryState values of
  * several types. The paired-device queries instead answer with a whole list, which may be empty.
  */
-internal interface BluetoothDiscoverDevices {
+interface BluetoothDiscoverDevices {
     /**
      * Callback receiving [BluetoothDiscoveryState] updates of the discovery.
      * */

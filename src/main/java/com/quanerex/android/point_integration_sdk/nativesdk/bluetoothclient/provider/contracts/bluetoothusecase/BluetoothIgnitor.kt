@@ -6,7 +6,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResp
  * Every call answers through an MPResponse of Boolean. For getCurrentState true means on; for
  * turnOn and turnOff it reports the outcome.
  */
-internal interface BluetoothIgnitor {
+interface BluetoothIgnitor {
     /**
      * Callback returning bluetooth state with boolean type indicating if it is on.
      * */

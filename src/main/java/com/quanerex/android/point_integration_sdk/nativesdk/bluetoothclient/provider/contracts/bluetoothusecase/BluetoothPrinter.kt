@@ -7,7 +7,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.message.utils.MPResp
  * The overloads differ only by address. After NEED_SELECTION_DEVICE from the default print, the
  * caller must retry with a chosen address.
  */
-internal interface BluetoothPrinter {
+interface BluetoothPrinter {
     /**
      * Print data using a default printer.
      * Callback containing [BluetoothPrinterResult], when result is NEED_SELECTION_DEVICE a printer has to be chosen and the address based print used.

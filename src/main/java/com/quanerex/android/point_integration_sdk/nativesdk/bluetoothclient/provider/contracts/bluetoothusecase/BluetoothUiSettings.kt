@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * The caller supplies the Context used to launch the UI.
  */
-internal fun interface BluetoothUiSettings {
+fun interface BluetoothUiSettings {
     fun launch(context: Context)
 }

@@ -93,7 +93,7 @@ class InstallmentAmountContentResolver(
                 listInstallmentAmount += InstallmentAmount(
                     installment = installment,
                     amount = amount,
-                    financeAmount = financeAmount
+                    financialAmount = financeAmount
                 )
             } while (cursor.moveToNext())
 
