@@ -430,6 +430,13 @@ public final class R {
         public static final int menu_login = 0x7f1200aa;
         public static final int menu_sair = 0x7f1200ab;
         public static final int menu_sobre = 0x7f1200ac;
+        public static final int mercadopago_client_id = 0x7f1201a6;
+        public static final int mercadopago_client_id_ausente = 0x7f1201a7;
+        public static final int mercadopago_falha_iniciar = 0x7f1201a8;
+        public static final int mercadopago_meio_indisponivel = 0x7f1201a9;
+        public static final int mercadopago_nao_concluido = 0x7f1201aa;
+        public static final int mercadopago_pagamento_em_andamento = 0x7f1201ab;
+        public static final int mercadopago_voucher_indisponivel = 0x7f1201ac;
         public static final int mesa = 0x7f1200ae;
         public static final int mesa_01 = 0x7f1200af;
         public static final int n_m_de_parcelas = 0x7f1200d3;

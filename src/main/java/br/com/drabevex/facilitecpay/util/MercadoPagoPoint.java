@@ -258,7 +258,7 @@ public final class MercadoPagoPoint {
 
     /**
      * The payment reference fills the NSU, the authorization code and atk alike. The paid value
-     * falls back to the requested total when the SDK returns no amount.
+     * falls back to the requested total when the SDK returns no amount, which it gives as zero.
      */
     private static RetornoElginModel montarRetorno(PaymentResponseData resposta, double validado) {
         RetornoElginModel retorno = new RetornoElginModel();
@@ -276,7 +276,7 @@ public final class MercadoPagoPoint {
         retorno.setAidCartao("");
         retorno.setNumeroParcelas(texto(resposta.getPaymentInstallments()));
         retorno.setDataHoraTransacao(texto(resposta.getPaymentCreationDate()));
-        retorno.setValorPago(valor == null ? validado : valor.doubleValue());
+        retorno.setValorPago(valor == null || valor.signum() == 0 ? validado : valor.doubleValue());
         return retorno;
     }
 
