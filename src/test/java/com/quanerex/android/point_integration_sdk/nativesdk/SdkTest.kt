@@ -51,7 +51,8 @@ abstract class SdkTest {
         pointToolsAt(config)
     }
 
-    private fun pointToolsAt(config: MPConfig) {
+    /** Points the tools MPManager keeps in lazy statics at this config. */
+    protected fun pointToolsAt(config: MPConfig) {
         val uninitialized = Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null)
         for (field in MPManager::class.java.declaredFields.filter { it.name.endsWith("\$delegate") }) {
             val name = field.name.removeSuffix("\$delegate")

@@ -61,8 +61,7 @@ internal class DetailedPaymentMapperImpl(
             null
         }
         val paymentFinanceType = bundle.getString(KEY_PAYMENT_FINANCE_TYPE)
-        // Printer data is always mapped, even from a null bundle, because this mapper never
-        // returns null.
+        // A missing printer-data bundle gives null printer data.
         val printerData = integratorsPrinterDataMapper.map(bundle.getBundle(KEY_PRINTER_DATA))
 
         return DetailedPayment(
