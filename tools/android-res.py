@@ -57,7 +57,8 @@ def extract_jars(aar_dir, dest):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for entry in z.namelist():
-                    if not entry.startswith('META-INF/'):
+                    # kotlinc finds a library's top-level functions through its .kotlin_module
+                    if not entry.startswith('META-INF/') or entry.endswith('.kotlin_module'):
                         z.extract(entry, dest)
 
 

@@ -3,7 +3,7 @@ package com.quanerex.android.point_integration_sdk.nativesdk.payment.data.mapper
 import android.os.Bundle
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.data.model.DetailedPayment
 
-class DetailedPaymentMapperImpl(
+internal class DetailedPaymentMapperImpl(
     private val paymentInstallmentsMapper: PaymentInstallmentsMapper,
     private val integratorsPrinterDataMapper: IntegratorsPrinterDataMapper,
 ) : DetailedPaymentMapper {
@@ -61,8 +61,7 @@ class DetailedPaymentMapperImpl(
             null
         }
         val paymentFinanceType = bundle.getString(KEY_PAYMENT_FINANCE_TYPE)
-        // Printer data is always mapped, even from a null bundle, because this mapper never
-        // returns null.
+        // A missing printer-data bundle gives null printer data.
         val printerData = integratorsPrinterDataMapper.map(bundle.getBundle(KEY_PRINTER_DATA))
 
         return DetailedPayment(
@@ -81,7 +80,7 @@ class DetailedPaymentMapperImpl(
             paymentVoucherId = paymentVoucherId,
             paymentDcc = paymentDcc,
             paymentFinanceType = paymentFinanceType,
-            integratorsPrinterData = printerData,
+            printerData = printerData,
         )
     }
 }
