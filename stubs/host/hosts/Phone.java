@@ -23,6 +23,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.BufferedReader;
@@ -98,10 +100,17 @@ public class Phone {
         int requestCode;
     }
 
+    /** The token the SQL API stand-in accepts, as if its user had signed in. */
+    static final String TOKEN_INPERA = "token-inpera-terminal-01";
+
     private final PrintStream out = System.out;
+    private final FaciliteServer servidor = new FaciliteServer();
+    private final ApiGenericaServer api = new ApiGenericaServer();
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<HostApp> hosts = new ArrayList<>();
+    /** The app's own view ids (its R.id), printed; the libraries' only on what can be tapped. */
+    private final java.util.Set<String> appIds = new java.util.HashSet<>();
     private Application app;
     private Pending pending;
     private int toasts;
@@ -110,6 +119,7 @@ public class Phone {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        for (java.lang.reflect.Field f : Class.forName(app.getPackageName() + ".R$id").getFields()) appIds.add(f.getName());
         startHosts();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
@@ -126,7 +136,13 @@ public class Phone {
             } catch (RuntimeException e) {
                 out.println("!! " + e);
             }
-            settle();
+            try {
+                settle();
+            } catch (RuntimeException e) {
+                out.println("[phone] the app stopped:");
+                e.printStackTrace(out);
+                break;
+            }
             print();
             if (stack.isEmpty()) {
                 out.println("[phone] the app closed");
@@ -134,10 +150,32 @@ public class Phone {
             }
         }
         for (Screen s : stack) s.controller.pause().stop().destroy();
+        servidor.stop();
+        api.stop();
     }
 
     /** The stand-ins of the other apps, servers and device services this terminal has. */
-    private void startHosts() {
+    private void startHosts() throws Exception {
+        hosts.add(new RedePaymentApp());
+        hosts.add(new ElginPayApp());
+        TerminalSystemService.install(app);
+        MifareCardService.install(app);
+        CipurseCardService.install(app);
+
+        servidor.start(0);
+        servidor.adicionarVenda("01", "1", "1001", 1, 35.90, "CARTAO", 35.90);
+        servidor.adicionarVenda("01", "2", "1002", 2, 120.00, "CARTAO", 80.00);
+        servidor.adicionarVenda("01", "3", "1003", 1, 12.51, "CARTAO", 12.51);
+        out.println("[servidor da loja] ouvindo em 127.0.0.1, porta " + servidor.port());
+
+        api.acceptToken(TOKEN_INPERA).start(0).install();
+        String recebimento = "insert into \"principal\".\"RECEBIMENTOSPAY\" (\"RPAY_PEDIDO\", \"RPAY_PDV\","
+                + " \"RPAY_TOTALVENDA\", \"RPAY_COBRANCA\", \"RPAY_VALOR\", \"RPAY_STATUS\") values (?, ?, ?, ?, ?, 'R')";
+        api.sql(recebimento, "2001", 1, 49.90, "CARTAO", 49.90);
+        api.sql(recebimento, "2002", 1, 15.00, "CARTAO", 15.00);
+        api.sql("insert into \"principal\".\"PARAMG\" values (2, 'SMARTPOS REDE')");
+        out.println("[API genérica] https://" + String.join(", https://", ApiGenericaServer.HOSTS)
+                + " pelo proxy https 127.0.0.1:" + api.port() + "; token aceito: " + TOKEN_INPERA);
     }
 
     private void command(String line) throws Exception {
@@ -263,16 +301,20 @@ public class Phone {
     /** Activities the app started: its own are opened, other apps' go to their stand-ins. */
     private boolean started() throws Exception {
         boolean changed = false;
-        for (Screen s : new ArrayList<>(stack)) {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(s.activity).getNextStartedActivityForResult()) != null) {
-                open(r.intent, s, r.requestCode);
-                changed = true;
-            }
-        }
         Intent i;
         while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-            open(i, stack.peek(), -1);
+            Screen from = stack.peek();
+            int requestCode = -1;
+            for (Screen s : stack) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(s.activity).peekNextStartedActivityForResult();
+                if (r != null && (r.intent == i || r.intent.filterEquals(i))) {
+                    shadowOf(s.activity).getNextStartedActivityForResult();
+                    from = s;
+                    requestCode = r.requestCode;
+                    break;
+                }
+            }
+            open(i, from, requestCode);
             changed = true;
         }
         return changed;
@@ -324,6 +366,11 @@ public class Phone {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null) {
             ComponentName c = i.getComponent();
+            if (c == null || !app.getPackageName().equals(c.getPackageName())) {
+                out.println("[phone] no service on this terminal for " + describe(i));
+                changed = true;
+                continue;
+            }
             ServiceController<? extends Service> s = services.get(c.getClassName());
             try {
                 if (s == null) {
@@ -435,7 +482,11 @@ public class Phone {
         }
         if (stack.isEmpty()) return;
         Activity a = stack.peek().activity;
-        out.println("== " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
+        CharSequence title = a.getTitle();
+        if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null) {
+            title = ((AppCompatActivity) a).getSupportActionBar().getTitle();
+        }
+        out.println("== " + a.getClass().getSimpleName() + " \"" + title + "\"");
         printViews(a.getWindow().getDecorView(), 1);
         Menu m = shadowOf(a).getOptionsMenu();
         if (m != null) printMenu("menu", m);
@@ -460,6 +511,7 @@ public class Phone {
     private void printViews(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = idName(v);
+        if (id != null && !appIds.contains(id) && !v.isClickable()) id = null;
         String text = text(v);
         if (id != null || text != null) {
             out.println("   ".repeat(depth) + (id == null ? "-" : id) + "  " + v.getClass().getSimpleName()
@@ -477,7 +529,7 @@ public class Phone {
         }
         if (v instanceof EditText) {
             EditText e = (EditText) v;
-            return e.getText().length() > 0 ? e.getText().toString() : "(" + e.getHint() + ")";
+            return e.getText().length() > 0 || e.getHint() == null ? e.getText().toString() : "(" + e.getHint() + ")";
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
