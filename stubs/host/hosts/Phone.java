@@ -102,6 +102,8 @@ public class Phone {
 
     /** The token the SQL API stand-in accepts, as if its user had signed in. */
     static final String TOKEN_INPERA = "token-inpera-terminal-01";
+    /** The store server's port when it is free (any free port otherwise; the phone prints it). */
+    static final int PORTA_SERVIDOR = 18080;
 
     private final PrintStream out = System.out;
     private final FaciliteServer servidor = new FaciliteServer();
@@ -162,7 +164,11 @@ public class Phone {
         MifareCardService.install(app);
         CipurseCardService.install(app);
 
-        servidor.start(0);
+        try {
+            servidor.start(PORTA_SERVIDOR);
+        } catch (java.net.BindException ocupada) {
+            servidor.start(0);
+        }
         servidor.adicionarVenda("01", "1", "1001", 1, 35.90, "CARTAO", 35.90);
         servidor.adicionarVenda("01", "2", "1002", 2, 120.00, "CARTAO", 80.00);
         servidor.adicionarVenda("01", "3", "1003", 1, 12.51, "CARTAO", 12.51);
