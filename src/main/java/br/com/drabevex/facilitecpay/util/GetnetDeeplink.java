@@ -94,7 +94,7 @@ public final class GetnetDeeplink {
                 break;
 
             default:
-                throw new IllegalArgumentException("Forma de pagamento Getnet nÃ£o suportada.");
+                throw new IllegalArgumentException("Forma de pagamento Getnet não suportada.");
         }
 
         return criar(URI_PAGAMENTO, extras);
@@ -255,7 +255,7 @@ public final class GetnetDeeplink {
         // rejected below.
         BigDecimal centavos = valor.movePointRight(2).setScale(0, RoundingMode.HALF_UP);
         if (centavos.compareTo(BigDecimal.ZERO) <= 0) {
-            throw new IllegalArgumentException("Valor do pagamento Getnet invÃ¡lido.");
+            throw new IllegalArgumentException("Valor do pagamento Getnet inválido.");
         }
         // Zero-padded to 12 digits; longer values are not cut.
         return String.format(Locale.US, "%012d", centavos.longValue());
