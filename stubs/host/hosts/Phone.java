@@ -162,6 +162,7 @@ public class Phone {
         TerminalSystemService.install(app);
         MifareCardService.install(app);
         CipurseCardService.install(app);
+        AndroidKeyStore.install();
 
         servidor.start(0);
         servidor.adicionarVenda("01", "1", "1001", 1, 35.90, "CARTAO", 35.90);
