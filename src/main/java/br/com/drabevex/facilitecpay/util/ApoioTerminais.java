@@ -91,7 +91,8 @@ public final class ApoioTerminais {
      * Diz se o retorno da Rede deve ser tratado como pagamento aprovado.
      */
     public static boolean pagamentoAutorizado(Intent data) {
-        Payment payment = RedePayments.getPaymentFromIntent(data);
+        // The Rede app answers a cancel with no data.
+        Payment payment = data == null ? null : RedePayments.getPaymentFromIntent(data);
         // Only PaymentStatus.AUTHORIZED counts; a missing payment or any other status is treated
         // as not approved.
         return payment != null && payment.getStatus() == PaymentStatus.AUTHORIZED;
@@ -103,7 +104,7 @@ public final class ApoioTerminais {
      * A Rede informa o valor em centavos; a tela de vendas continua usando valor normal.
      */
     public static double valorAutorizado(Intent data) {
-        Payment payment = RedePayments.getPaymentFromIntent(data);
+        Payment payment = data == null ? null : RedePayments.getPaymentFromIntent(data);
         // The amount arrives in cents, e.g. 1999 becomes 19.99. A missing payment yields 0, which
         // cannot be told apart from a zero amount.
         return payment == null ? 0 : payment.getAmount() / 100.0;
