@@ -26,11 +26,14 @@ import java.util.List;
  * Stand-in for the Gertec GEDI device library of the GPOS700 terminal: one device handle per
  * process. Its printer keeps each printed page (what was drawn between Init and Output: text
  * lines, pictures, bar codes, paper feeds) in paginasImpressas(); Pagina.gravar writes a page out
- * as a text file and PNG files. Drawing or Output without Init fails with ERRO_NAO_INICIADA.
+ * as a text file and PNG files. Drawing or Output without Init fails with ERRO_NAO_INICIADA; with
+ * papel false (the roll ran out) Status says OUT_OF_PAPER and Output fails with ERRO_SEM_PAPEL.
  */
 public class GEDI implements IGEDI {
 
     public static final int ERRO_NAO_INICIADA = 1;
+    public static final int ERRO_SEM_PAPEL = 2;
+    public static volatile boolean papel = true;
 
     private static GEDI instancia;
     private static final List<Pagina> paginas = new ArrayList<>();
@@ -105,7 +108,7 @@ public class GEDI implements IGEDI {
 
         @Override
         public GEDI_PRNTR_e_Status Status() {
-            return GEDI_PRNTR_e_Status.OK;
+            return papel ? GEDI_PRNTR_e_Status.OK : GEDI_PRNTR_e_Status.OUT_OF_PAPER;
         }
 
         @Override
@@ -132,6 +135,9 @@ public class GEDI implements IGEDI {
         @Override
         public synchronized void Output() throws GediException {
             Pagina impressa = atual();
+            if (!papel) {
+                throw new GediException(ERRO_SEM_PAPEL);
+            }
             synchronized (paginas) {
                 paginas.add(impressa);
             }

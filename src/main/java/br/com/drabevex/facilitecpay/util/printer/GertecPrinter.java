@@ -21,7 +21,8 @@ import br.com.gertec.gedi.structs.GEDI_PRNTR_st_StringConfig;
 
 /**
  * Wraps the GEDI printer. The GEDI handles are filled on a background thread, so iGedi, iPrint and
- * icl stay null for a while after the constructor returns.
+ * icl stay null for a while after the constructor returns; ImpressoraInit, which every print call
+ * runs first, waits for that thread.
  */
 public class GertecPrinter {
     private Context context;
@@ -41,6 +42,7 @@ public class GertecPrinter {
     private IGEDI iGedi = null;
     private IPRNTR iPrint = null;
     private ICL icl = null;
+    private Thread inicioGEDI;
 
     public GertecPrinter(Context context) {
         this.context = context;
@@ -48,9 +50,8 @@ public class GertecPrinter {
     }
 
     private void startIGEDI() {
-        // The GEDI setup runs off the calling thread. While iPrint is still null, ImpressoraInit
-        // and ImpressoraOutput do nothing.
-        new Thread(() -> {
+        // The GEDI setup runs off the calling thread.
+        inicioGEDI = new Thread(() -> {
             GEDI.init(context);
 
             iGedi = GEDI.getInstance(context);
@@ -65,7 +66,8 @@ public class GertecPrinter {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        }).start();
+        });
+        inicioGEDI.start();
     }
 
     /**
@@ -344,6 +346,11 @@ public class GertecPrinter {
      */
     public void ImpressoraInit() throws GediException {
         try {
+            inicioGEDI.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        try {
             if (iPrint != null && isPrintInit == false) {
                 iGedi.getCL().PowerOff();
                 icl.PowerOff();
@@ -375,8 +382,12 @@ public class GertecPrinter {
         String s = "IMPRESSORA OK";
         switch (statusInvertido) {
             case OK:
+                break;
             case OUT_OF_PAPER:
+                s = "IMPRESSORA SEM PAPEL";
+                break;
             case OVERHEAT:
+                s = "IMPRESSORA SUPERAQUECIDA";
                 break;
         }
         return (s);
