@@ -160,9 +160,11 @@ public class Phone {
     private void startHosts() throws Exception {
         hosts.add(new RedePaymentApp());
         hosts.add(new ElginPayApp());
+        hosts.add(new GetnetApp());
         TerminalSystemService.install(app);
         MifareCardService.install(app);
         CipurseCardService.install(app);
+        AndroidKeyStore.install();
 
         try {
             servidor.start(PORTA_SERVIDOR);
