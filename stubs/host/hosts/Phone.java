@@ -158,6 +158,7 @@ public class Phone {
     private void startHosts() throws Exception {
         hosts.add(new RedePaymentApp());
         hosts.add(new ElginPayApp());
+        hosts.add(new StonePaymentApp());
         TerminalSystemService.install(app);
         MifareCardService.install(app);
         CipurseCardService.install(app);

@@ -146,7 +146,6 @@ public class FacilitePayPage extends AppCompatActivity {
                     }
                 });
                 activeApplicationProvider.activate(stoneCode);
-                onCarregarVendaSelecionada();;
             }
         } else {
             //Analisando a Elgin Pay
@@ -499,7 +498,7 @@ public class FacilitePayPage extends AppCompatActivity {
                 }
                 case CREDITO_PARCELADO: {
                     int numberOfInstallments = Integer.parseInt(String.valueOf(this.editTextNumberOfInstallments.getText()));
-                    if (numberOfInstallments < 2 || numberOfInstallments > 99) {
+                    if (numberOfInstallments < 2 || numberOfInstallments > 12) {
                         throw new Exception("Número de parcelas não é aceito");
                     }
                     uriBuilder.appendQueryParameter("transaction_type", "CREDIT");
@@ -509,7 +508,7 @@ public class FacilitePayPage extends AppCompatActivity {
                 }
                 case CREDITO_PARCELADO_EMISSOR: {
                     int numberOfInstallments = Integer.parseInt(String.valueOf(this.editTextNumberOfInstallments.getText()));
-                    if (numberOfInstallments < 2 || numberOfInstallments > 99) {
+                    if (numberOfInstallments < 2 || numberOfInstallments > 12) {
                         throw new Exception("Número de parcelas não é aceito");
                     }
                     uriBuilder.appendQueryParameter("transaction_type", "CREDIT");
@@ -537,7 +536,7 @@ public class FacilitePayPage extends AppCompatActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("erro", e.getMessage());
+            Log.e("erro", String.valueOf(e.getMessage()));
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -639,7 +638,7 @@ public class FacilitePayPage extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e("erro", e.getMessage());
+                Log.e("erro", String.valueOf(e.getMessage()));
             }
         }
     }

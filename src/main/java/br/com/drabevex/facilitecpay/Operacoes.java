@@ -208,15 +208,23 @@ public class Operacoes extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The Stone cancel and reprint apps answer with a deep link to this screen.
+        Uri uri = intent.getData();
+        if (uri == null)
+            return;
+        if ("cancel-deeplink".equals(uri.getScheme()))
+            Toast.makeText(this, trataRetornoCancelamento(uri), Toast.LENGTH_LONG).show();
+        else if ("reprint-deeplink".equals(uri.getScheme()))
+            Toast.makeText(this, trataRetornoReimpressaoStone(uri), Toast.LENGTH_LONG).show();
     }
 
     private String trataRetornoCancelamento(Uri uri) {
         HashMap<String, String> hashMap = trataRetornoStone(uri);
         String retorno = "";
-        if (hashMap.get("success").equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(hashMap.get("success"))) {
             retorno = "Cancelamento realizado com sucesso";
         } else {
-            if (hashMap.get("reason").equals("7011")) {
+            if ("7011".equals(hashMap.get("reason"))) {
                 retorno = "Cancelamento abortado";
             } else {
                 retorno = "Cancelamento abortado por não encontrar código da operação";
@@ -373,15 +381,10 @@ public class Operacoes extends AppCompatActivity {
 
     private HashMap<String, String> trataRetornoStone(Uri uri) {
 
-        String dados = uri.toString();
-        String dados2 = dados.substring(dados.indexOf("success"));
-        String[] params = dados2.split("&");
-
         HashMap<String, String> retorno = new HashMap<>();
 
-        for (String param : params) {
-            String[] dado = param.split("=");
-            retorno.put(dado[0], dado[1]);
+        for (String param : uri.getQueryParameterNames()) {
+            retorno.put(param, uri.getQueryParameter(param));
         }
 
         return retorno;
@@ -468,7 +471,7 @@ public class Operacoes extends AppCompatActivity {
     }
 
     private String trataRetornoReimpressaoStone(Uri uri) {
-        return "";
+        return "true".equalsIgnoreCase(trataRetornoStone(uri).get("success")) ? "Reimpressão OK" : "Reimpressão cancelada";
     }
 
 }

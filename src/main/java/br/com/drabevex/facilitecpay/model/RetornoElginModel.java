@@ -33,7 +33,7 @@ public class RetornoElginModel {
     }
 
     /**
-     * The link is URI-decoded once here, before load() splits it on "&" and "=".
+     * The link is URI-decoded once here, before load() reads its query parameters.
      */
     public RetornoElginModel(String responseDeepLink) {
         this.responseDeepLink = Uri.decode(responseDeepLink);
@@ -66,7 +66,7 @@ public class RetornoElginModel {
 
     /**
      * Throws with the link's "message" value unless "code" is exactly "0". A link with no "code"
-     * text at all fails earlier, in converter.
+     * parameter at all fails earlier, in converter.
      */
     public RetornoElginModel load() throws Exception {
         HashMap<String, String> map = converter(responseDeepLink);
@@ -90,30 +90,22 @@ public class RetornoElginModel {
         setItk(map.get("itk"));
         setTipoCobranca(map.get("type"));
         setAidCartao(map.get("pan"));
+        // The Stone return carries the transaction key (atk) where the other apps give an NSU.
+        setNsuTransacaoString(map.get("atk"));
 
         return this;
     }
 
-    // Parses the key=value pairs of the return URI, starting at "code"
+    // The query parameters of the return URI, by name
     private HashMap<String, String> converter(String retorno) throws Exception {
-        if (retorno.indexOf("code") < 0) {
+        Uri uri = Uri.parse(retorno);
+        if (uri.getQueryParameter("code") == null) {
             throw new Exception("URI de retorno não é a esperada");
         }
 
         HashMap<String, String> map = new HashMap<>();
-
-        // Text before the first "code" is dropped, so the scheme, the path and any earlier pairs
-        // never reach the map.
-        retorno = retorno.substring(retorno.indexOf("code"));
-
-        for (String part : retorno.split("&")){
-
-            // A part with no value, such as "key=" or a bare "key", leaves s with one element, and
-            // s[1] then throws. A repeated key keeps its last value.
-            String[] s = part.split("=");
-
-            map.put(s[0], s[1]);
-
+        for (String key : uri.getQueryParameterNames()) {
+            map.put(key, uri.getQueryParameter(key));
         }
 
         return map;
@@ -157,7 +149,7 @@ public class RetornoElginModel {
     }
 
     public void setCodigoAutorizacao(String codigoAutorizacao) {
-        this.codigoAutorizacao = codigoAutorizacao.trim();
+        this.codigoAutorizacao = codigoAutorizacao == null ? null : codigoAutorizacao.trim();
     }
 
     public String getCodigoMoeda() {
