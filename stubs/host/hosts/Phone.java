@@ -161,6 +161,7 @@ public class Phone {
         hosts.add(new RedePaymentApp());
         hosts.add(new ElginPayApp());
         hosts.add(new GetnetApp());
+        hosts.add(new StonePaymentApp());
         TerminalSystemService.install(app);
         MifareCardService.install(app);
         CipurseCardService.install(app);
