@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
@@ -15,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import br.com.drabevex.facilitecpay.util.RedeSDKManager;
 import br.com.mibeza.lib.provider.PositivoDeviceProvider;
+import br.com.mibeza.lib.service.Connector;
 import br.com.mibeza.printermodule.Printer;
 import rede.smartrede.commons.di.Injectors;
 import rede.smartrede.commons.di.SdkComponent;
@@ -35,11 +38,7 @@ public final class SdkTestSupport {
      * fill the statics again: that is awaited first.
      */
     public static void resetSdk() throws ReflectiveOperationException, InterruptedException {
-        for (Object dependency : appDependencies().values()) {
-            if (dependency instanceof L400ConnectorSystem) {
-                ((L400ConnectorSystem) dependency).getInitLibsLatch$facilitecpay().await(10, TimeUnit.SECONDS);
-            }
-        }
+        awaitLibraries();
         for (Class<?> holder : new Class<?>[]{SdkComponent.class, PositivoDeviceProvider.class, RedePayments.class, RedeSDKManager.class}) {
             for (Field field : holder.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
@@ -53,6 +52,33 @@ public final class SdkTestSupport {
         Printer.paper = true;
         Printer.ready = true;
         Printer.roll.clear();
+    }
+
+    /**
+     * Each device library the SDK built binds the terminal's three services from a worker thread;
+     * a test waits for those binds, or they would run after it, on a torn-down terminal.
+     */
+    public static void awaitDeviceBinds() throws ReflectiveOperationException, InterruptedException {
+        awaitLibraries();
+        int libraries = 0;
+        for (Field field : PositivoDeviceProvider.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            if (Modifier.isStatic(field.getModifiers()) && field.get(null) != null) {
+                libraries++;
+            }
+        }
+        long binds = 3L * libraries;
+        // The list grows on the worker thread while it is read: it is copied, not streamed.
+        awaitMain(() -> java.util.Arrays.stream(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().toArray())
+                .filter(c -> c.getClass().getName().startsWith(Connector.class.getName())).count() >= binds);
+    }
+
+    private static void awaitLibraries() throws ReflectiveOperationException, InterruptedException {
+        for (Object dependency : appDependencies().values()) {
+            if (dependency instanceof L400ConnectorSystem) {
+                ((L400ConnectorSystem) dependency).getInitLibsLatch$facilitecpay().await(10, TimeUnit.SECONDS);
+            }
+        }
     }
 
     private static Map<?, ?> appDependencies() throws ReflectiveOperationException {

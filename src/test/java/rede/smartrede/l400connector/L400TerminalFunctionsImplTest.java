@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class L400TerminalFunctionsImplTest {
         functions = RedeSDKManager.getInstance().getRedeSdk().getTerminalFunctions();
         // the SDK's Mifare, settings and network libraries each bind every terminal service
         SdkTestSupport.awaitMain(() -> system.connections() == 3);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.awaitDeviceBinds();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static rede.smartrede.SdkTestSupport.crossProcess;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class RedePaymentsTest {
         assertEquals(true, paymentApp.accepts(received));
         HostApp.Answer answer = paymentApp.answer(received, approve);
         return HostApp.Answer.result(answer.resultCode, answer.data == null ? null : crossProcess(answer.data));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.awaitDeviceBinds();
     }
 
     @Test

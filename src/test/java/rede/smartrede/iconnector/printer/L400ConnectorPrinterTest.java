@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class L400ConnectorPrinterTest {
                 reported.add(errorMessage);
             }
         });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.awaitDeviceBinds();
     }
 
     @Test

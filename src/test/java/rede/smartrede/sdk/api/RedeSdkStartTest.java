@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class RedeSdkStartTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.awaitDeviceBinds();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ApoioTerminaisTest {
         assertTrue(rede.accepts(recebido));
         HostApp.Answer resposta = rede.answer(recebido, aprovar);
         return HostApp.Answer.result(resposta.resultCode, resposta.data == null ? null : crossProcess(resposta.data));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.awaitDeviceBinds();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class RedeSDKManagerTest {
     }
 
     /** The SDK context can be set only once, so a second start fails and the retry must not repeat it. */
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.awaitDeviceBinds();
+    }
+
     @Test
     public void startAfterTheSdkContextWasSetStillGivesAnSdk() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
