@@ -184,6 +184,7 @@ public class FacilitePayPage extends AppCompatActivity {
         buttonCreditOption.setOnClickListener(s -> {
                     funcoes.hideSoftKeyboard(getCurrentFocus());
                     selectedPaymentMethod = FuncoesUtil.TipoPagamento.CREDITO_A_VISTA;
+                    selectedInstallmentType = 1;
                     buttonCreditOption.setBackgroundTintList(AppCompatResources.getColorStateList(ctx, R.color.verde));
                     buttonDebitOption.setBackgroundTintList(AppCompatResources.getColorStateList(ctx, R.color.white));
                     buttonPixOption.setBackgroundTintList(AppCompatResources.getColorStateList(ctx, R.color.white));
@@ -293,13 +294,14 @@ public class FacilitePayPage extends AppCompatActivity {
                     valorPago = Double.parseDouble(auxiliar.trim());
                 } catch (Exception excp) {
                     Toast.makeText(ctx, "Erro: " + excp.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
                 }
-                if (vendasModel != null)
-                    putVendaSelecionada("R", false);
 
                 if (retornoElginModelPrincipal == null) {
+                    if (vendasModel != null)
+                        putVendaSelecionada("R", false);
                     //A vista = 1, parcelado emissor = 2, parcelamento loja = 3
-                    if (isValueValidToElginPay() && isInstallmentsFieldValid() && valorRecebido >= valorPago) {
+                    if (isValueValidToElginPay() && isInstallmentsFieldValid() && (valorRecebido == null || valorRecebido >= valorPago)) {
                         if (funcoes.getIntegrador().equals("GPOS700-Rede")
                                 || funcoes.getIntegrador().equals("L400-Rede") || funcoes.getIntegrador().equals("Rede-N960K"))
                             onPagamentoRede(valorPago);
@@ -309,7 +311,7 @@ public class FacilitePayPage extends AppCompatActivity {
                             startActionTEF("SALE");
                         else
                             Toast.makeText(ctx, R.string.funcao_indisponivel_para_essa_configuracao, Toast.LENGTH_LONG).show();
-                    } else if (valorRecebido < valorPago) {
+                    } else if (valorRecebido != null && valorRecebido < valorPago) {
                         Toast.makeText(ctx, "Valor superior ao Saldo aberto!", Toast.LENGTH_LONG).show();
                         editTextValue.setText(formatter.format(valorRecebido));
                     }
@@ -363,6 +365,7 @@ public class FacilitePayPage extends AppCompatActivity {
         super.onDestroy();
 
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
+        instance.unregisterReceiver(broadcastReceiver);
         Log.d("Pay", "onDestroy ListaComandas.pas Antes");
         SQLiteDatabase sqLiteDatabase = conexao.retornaConexao(binding.getRoot().getContext(), binding.getRoot());
         sqLiteDatabase.close();
@@ -474,7 +477,10 @@ public class FacilitePayPage extends AppCompatActivity {
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            finish();
+            if (vendasModel != null)
+                finalizarRetorno(FuncoesUtil.retornoElgin);
+            else
+                finish();
         }
     };
 
@@ -620,7 +626,6 @@ public class FacilitePayPage extends AppCompatActivity {
         Params.put("RPAY_ADMINISTRADORA", retornoElgin.getAidCartao());
         Params.put("RPAY_CAUTCARTAO", retornoElgin.getNsuTransacaoString());
 
-        finalizado = true;
         sincAtual = OpcaoSinc.postFinalizarVenda;
         sincronizacao.Sincronizacao(binding.getRoot().getContext(), binding.getRoot(), sincAtual, Params, this::onPosExecute, this::onException, null);
     }
@@ -702,6 +707,7 @@ public class FacilitePayPage extends AppCompatActivity {
 
     private void finalizarRetorno(RetornoElginModel retornoElgin) {
         if (vendasModel != null) {
+            retornoElginModelPrincipal = retornoElgin;
             try {
                 confirmarPagamentoVenda(retornoElgin);
             } catch (Exception e) {
@@ -757,6 +763,9 @@ public class FacilitePayPage extends AppCompatActivity {
                 break;
             }
             case postFinalizarVenda: {
+                finalizado = true;
+                setResult(RESULT_OK, new Intent().putExtra("PAGAMENTO_REALIZADO", true)
+                        .putExtra("RPAY_ID", vendasModel.getRPAY_ID()));
                 finish();
                 break;
             }
