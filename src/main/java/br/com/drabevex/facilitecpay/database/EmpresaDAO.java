@@ -133,8 +133,7 @@ public class EmpresaDAO {
         EmpresaModel empresaModel;
         String SQL = this.SQLBase + " ORDER BY CODIGO";
 
-        try {
-            Cursor cursor = conexao.rawQuery(SQL, new String[]{});
+        try (Cursor cursor = conexao.rawQuery(SQL, new String[]{})) {
             // No rows gives an empty list, never null. After a caught error, whatever was
             // collected so far is returned.
             if (cursor.getCount() > 0) {
@@ -164,13 +163,14 @@ public class EmpresaDAO {
         // A null CODIGO goes through String.valueOf(Object), so it searches for the text "null".
         String[] args = {String.valueOf(CODIGO)};
         Integracao integracao = Integracao.SemIntegracao;
-        Cursor cursor = conexao.rawQuery(sql, args);
-        // Only the first matching row is used, and null means no match.
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            retorno = retornaEmpresa(cursor);
-        } else {
-            retorno = null;
+        try (Cursor cursor = conexao.rawQuery(sql, args)) {
+            // Only the first matching row is used, and null means no match.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                retorno = retornaEmpresa(cursor);
+            } else {
+                retorno = null;
+            }
         }
         return retorno;
     }

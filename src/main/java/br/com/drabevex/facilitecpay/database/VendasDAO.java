@@ -164,8 +164,7 @@ public class VendasDAO {
             parametros.add(RPAY_EMPRESA);
         }
         query.append(" ORDER BY RPAY_EMPRESA, RPAY_PEDIDO");
-        try {
-            Cursor cursor = conexao.rawQuery(query.toString(), parametros.toArray(new String[0]));
+        try (Cursor cursor = conexao.rawQuery(query.toString(), parametros.toArray(new String[0]))) {
             // Checking the count first means an empty result returns an empty list without
             // positioning the cursor.
             if (cursor.getCount() > 0) {
@@ -198,8 +197,7 @@ public class VendasDAO {
             parametros.add(Id);
         }
         VendasModel vendasModel = null;
-        try {
-            Cursor cursor = conexao.rawQuery(query.toString(), parametros.toArray(new String[0]));
+        try (Cursor cursor = conexao.rawQuery(query.toString(), parametros.toArray(new String[0]))) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 // Each row overwrites the previous one, so the last row wins. The result is null
@@ -231,8 +229,7 @@ public class VendasDAO {
         int cursorValue;
         boolean findExist = false;
 
-        try {
-            Cursor cursor = conexao.rawQuery(query.toString(), parametros);
+        try (Cursor cursor = conexao.rawQuery(query.toString(), parametros)) {
             cursor.moveToFirst();
             cursorValue = (cursor.getInt(cursor.getColumnIndexOrThrow("REG")));
             if(cursorValue > 0 ){

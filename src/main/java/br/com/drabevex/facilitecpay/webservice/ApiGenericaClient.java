@@ -1,6 +1,7 @@
 package br.com.drabevex.facilitecpay.webservice;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import br.com.drabevex.facilitecpay.R;
@@ -171,12 +172,13 @@ private static final String API_GENERICA_INPERA_PRODUCAO ="https://apigenerica.p
 	 */
 	private static String getApiGenericaUrl(Context context) {
 		try {
-			Conexao conexao = new Conexao();
-			ConfiguracaoDAO configuracaoDAO = new ConfiguracaoDAO(
-					conexao.retornaConexao(context, null));
-			configuracaoDAO.setContext(context);
-			
-			List<ConfiguracaoModel> configuracoes = configuracaoDAO.buscarTodos();
+			List<ConfiguracaoModel> configuracoes;
+			// Conexão aberta só para ler a configuração, fechada em seguida
+			try (SQLiteDatabase db = new Conexao().retornaConexao(context, null)) {
+				ConfiguracaoDAO configuracaoDAO = new ConfiguracaoDAO(db);
+				configuracaoDAO.setContext(context);
+				configuracoes = configuracaoDAO.buscarTodos();
+			}
 			if (configuracoes != null && !configuracoes.isEmpty()) {
 				ConfiguracaoModel configuracao = configuracoes.get(0);
 				if (configuracao != null) {
