@@ -448,11 +448,11 @@ public class ListaRecebimentosInpera extends AppCompatActivity {
                     // getString also accepts a numeric value and stores it as its text form.
                     recebimentoModel.setRPAY_ID(item.getString("ID_RECEBIMENTOSPAY"));
                 } else {
-                    // Procurar por qualquer campo que contenha "id", "rpay" ou "recebimento"
+                    // Procurar pelo id com outra grafia (id, rpay_id, id_recebimentospay)
                     java.util.Iterator<String> keys = item.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        if (key.toLowerCase().contains("id") || key.toLowerCase().contains("rpay") || key.toLowerCase().contains("recebimento")) {
+                        if (key.equalsIgnoreCase("id") || key.equalsIgnoreCase("RPAY_ID") || key.equalsIgnoreCase("ID_RECEBIMENTOSPAY")) {
                             Object value = item.get(key);
                             if (value != null) {
                                 recebimentoModel.setRPAY_ID(value.toString());
@@ -463,6 +463,11 @@ public class ListaRecebimentosInpera extends AppCompatActivity {
                 }
             }
             
+            // A API não devolve a empresa; a página de pagamento procura a venda por empresa e id
+            if (recebimentoModel.getRPAY_EMPRESA() == null) {
+                recebimentoModel.setRPAY_EMPRESA("01");
+            }
+
             if (recebimentoModel.getRPAY_STATUS() != null && recebimentoModel.getRPAY_STATUS().equals("R")) {
                 lista.add(recebimentoModel);
             }
