@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * params, and keeps the local VENDAS table in step with its answers before handing them on:
  * getVendasDisponivel (GET, {"data": [sales]}) replaces the table; getVendasSelecionada (GET),
  * putVendaSelecionada (PUT, status R takes the sale, C releases it) and postFinalizarVenda (POST
- * of the sale with status F and the card data) answer with the sale, which is stored.
+ * of the sale with status F and the card data) answer with the sale, which is stored. With the
+ * INPERA server it talks to the SQL API instead (see inpera).
  */
 public class Sincronizacao {
 
@@ -43,6 +44,10 @@ public class Sincronizacao {
             return;
         }
         ConfiguracaoModel configuracao = configuracoes.get(0);
+        if ("INPERA".equals(configuracao.getCONF_SERVIDOR())) {
+            inpera(context, configuracao.getCONF_TOKEN_INPERA(), opcao, params, comunicacao, excecao, urlParams);
+            return;
+        }
 
         StringBuilder url = new StringBuilder("http://").append(configuracao.getCONF_IP())
                 .append(":").append(configuracao.getCONF_PORTA())
@@ -67,6 +72,50 @@ public class Sincronizacao {
             cliente.metodo = "PUT";
         }
         cliente.execute("Sincronização", "Aguarde...", false);
+    }
+
+    /**
+     * With the INPERA server the sales are the receivables of the SQL API (ApiGenericaClient, with
+     * the token): status R there marks one still to be received, a sale open for payment (A) to
+     * the screens. The API keeps no reservation, so put answers at once; get reads the receivable
+     * and stores it; post marks it paid with the card data, which takes it off the list.
+     */
+    private void inpera(Context context, String token, OpcaoSinc opcao, JSONObject params,
+                        DoComunicacao comunicacao, DoException excecao, String[] urlParams) {
+        if (opcao == OpcaoSinc.getVendasSelecionada) {
+            String sql = "select \"ID_RECEBIMENTOSPAY\" as \"RPAY_ID\", \"RPAY_PEDIDO\", \"RPAY_PDV\", \"RPAY_TOTALVENDA\","
+                    + " \"RPAY_COBRANCA\", \"RPAY_VALOR\", \"RPAY_STATUS\" from \"principal\".\"RECEBIMENTOSPAY\""
+                    + " where \"ID_RECEBIMENTOSPAY\" = " + literal(urlParams[1]);
+            ApiGenericaClient.executeSelect(context, sql, json -> {
+                try {
+                    JSONObject venda = json.getJSONArray("data").getJSONObject(0).put("RPAY_EMPRESA", urlParams[0]);
+                    if ("R".equals(venda.optString("RPAY_STATUS"))) {
+                        venda.put("RPAY_STATUS", "A");
+                    }
+                    gravarVendas(context, opcao, venda);
+                } catch (JSONException | JsonParseException e) {
+                    excecao.onException(R.string.erro_comunicao_servidor);
+                    return;
+                }
+                comunicacao.onPosExecute(json);
+            }, excecao, token);
+        } else if (opcao == OpcaoSinc.postFinalizarVenda) {
+            StringBuilder sql = new StringBuilder("update \"principal\".\"RECEBIMENTOSPAY\" set ");
+            for (String coluna : new String[]{"RPAY_STATUS", "RPAY_TIPOOPERACAOTEF", "RPAY_ADMINISTRADORA", "RPAY_CAUTCARTAO"}) {
+                sql.append('"').append(coluna).append("\" = ")
+                        .append(params.isNull(coluna) ? "null" : literal(params.optString(coluna))).append(", ");
+            }
+            sql.setLength(sql.length() - 2);
+            sql.append(" where \"ID_RECEBIMENTOSPAY\" = ").append(literal(params.optString("RPAY_ID")));
+            ApiGenericaClient.executeUpdate(context, sql.toString(), comunicacao, excecao, token);
+        } else {
+            comunicacao.onPosExecute(new JSONObject());
+        }
+    }
+
+    /** The API takes plain SQL text, so a value goes as a literal with its quotes doubled. */
+    private static String literal(String valor) {
+        return "'" + valor.replace("'", "''") + "'";
     }
 
     private void gravarVendas(Context context, OpcaoSinc opcao, JSONObject json) throws JSONException {
