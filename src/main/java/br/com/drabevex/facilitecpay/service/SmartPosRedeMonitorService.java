@@ -50,7 +50,8 @@ public class SmartPosRedeMonitorService extends Service {
      */
     private boolean isRequestInProgress = false; // Controle de requisição em andamento
 
-    // Cache de IDs já processados para evitar duplicatas
+    // IDs em impressão ou já impressos, para não imprimir o mesmo recibo de novo enquanto a
+    // impressão não termina
     private final Set<String> processedIds = new HashSet<>();
 
     private Conexao conexao;
@@ -308,31 +309,38 @@ public class SmartPosRedeMonitorService extends Service {
 
             // Define callback para executar APÓS a impressão terminar
             printer.setCompletionCallback(new IPrinterCallback() {
+                // The L400 printer reports each command (image, then paper feed): one delete is enough.
+                private boolean concluido;
+
                 @Override
                 public void onCompleted() {
-                    // Impressão concluída com sucesso - marca como processado e deleta
+                    if (concluido) {
+                        return;
+                    }
+                    concluido = true;
+                    // Impressão concluída com sucesso - deleta. The ID stays marked, so the row is
+                    // not printed again even if the delete fails and the row keeps status 'I'.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The ID is marked before the delete is sent, so the row is not
-                            // printed again even if the delete fails and the row keeps status 'I'.
-                            processedIds.add(rpayId);
                             deletarRecebimento(rpayId);
                         }
                     });
                 }
 
-                // Nothing is recorded here, so the row stays 'I' and is printed again on a later
-                // poll.
+                // The mark is removed, so the row stays 'I' and is printed again on a later poll.
                 @Override
                 public void onError(String errorMessage) {
-                    // Erro na impressão - não marca como processado e não deleta
-                    // Tentará novamente no próximo ciclo
+                    // Erro na impressão - não deleta; tentará novamente no próximo ciclo
+                    handler.post(() -> processedIds.remove(rpayId));
                 }
             });
 
-            // Inicia a impressão
-            printer.imprimirPdfBase64(pdfBase64);
+            // Marca antes de imprimir: um poll durante uma impressão lenta não a repete
+            processedIds.add(rpayId);
+            if (!printer.imprimirPdfBase64(pdfBase64)) {
+                processedIds.remove(rpayId);
+            }
 
         } catch (Exception e) {
             // Erro silencioso - não faz nada
