@@ -18,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -31,6 +32,12 @@ import javax.net.ssl.SSLSocket;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.h2.jdbcx.JdbcDataSource;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,6 +100,36 @@ public final class ApiGenericaServer {
                 return p.executeUpdate();
             }
         }
+    }
+
+    /** Runs a select on the API's database, as its owner would look at it. */
+    public JSONArray consulta(String select) throws Exception {
+        return run("select", select);
+    }
+
+    /**
+     * Puts in a receipt to print (status I), as the back office does: a one-page PDF on a 58 mm
+     * roll with one line of text each, in base64.
+     */
+    public void adicionarRecibo(String pedido, String... linhas) throws Exception {
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        try (PDDocument documento = new PDDocument()) {
+            PDPage pagina = new PDPage(new PDRectangle(164, 30 + 14 * linhas.length));
+            documento.addPage(pagina);
+            try (PDPageContentStream texto = new PDPageContentStream(documento, pagina)) {
+                texto.beginText();
+                texto.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 10);
+                texto.newLineAtOffset(8, pagina.getMediaBox().getHeight() - 20);
+                for (String linha : linhas) {
+                    texto.showText(linha);
+                    texto.newLineAtOffset(0, -14);
+                }
+                texto.endText();
+            }
+            documento.save(pdf);
+        }
+        sql("insert into \"principal\".\"RECEBIMENTOSPAY\" (\"RPAY_PEDIDO\", \"RPAY_STATUS\", \"RPAY_BASE64\") values (?, 'I', ?)",
+                pedido, Base64.getEncoder().encodeToString(pdf.toByteArray()));
     }
 
     public ApiGenericaServer start(int port) throws IOException {

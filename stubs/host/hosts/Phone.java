@@ -39,6 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import br.com.gertec.gedi.GEDI;
+import br.com.mibeza.printermodule.Printer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -74,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class Phone {
 
     public static void main(String[] args) {
@@ -115,6 +118,7 @@ public class Phone {
     private Pending pending;
     private int toasts;
     private long clock = System.currentTimeMillis();
+    private int gediPages, rollLines, rollImages, pngs;
 
     @Test
     public void run() throws Exception {
@@ -174,6 +178,7 @@ public class Phone {
         api.sql(recebimento, "2001", 1, 49.90, "CARTAO", 49.90);
         api.sql(recebimento, "2002", 1, 15.00, "CARTAO", 15.00);
         api.sql("insert into \"principal\".\"PARAMG\" values (2, 'SMARTPOS REDE')");
+        api.adicionarRecibo("2000", "FACILITECPay", "Recibo do pedido 2000", "Pago: R$ 25,00 (VISA)", "Obrigado!");
         out.println("[API genérica] https://" + String.join(", https://", ApiGenericaServer.HOSTS)
                 + " pelo proxy https 127.0.0.1:" + api.port() + "; token aceito: " + TOKEN_INPERA);
     }
@@ -267,7 +272,7 @@ public class Phone {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
             clock = now;
-            boolean changed = toasts() | finished() | started() | startedServices();
+            boolean changed = toasts() | finished() | started() | startedServices() | printed();
             quiet = changed ? 0 : quiet + 1;
         }
     }
@@ -393,6 +398,33 @@ public class Phone {
             changed = true;
         }
         return changed;
+    }
+
+    /** What came out of the terminal's printer: a line per page, the page kept as target/impressao-N.png. */
+    private boolean printed() throws Exception {
+        boolean changed = false;
+        List<GEDI.Pagina> gedi = GEDI.paginasImpressas();
+        for (; gediPages < gedi.size(); gediPages++) {
+            String text = gedi.get(gediPages).texto().replace('\n', ' ');
+            for (Bitmap page : gedi.get(gediPages).imagens()) text += " " + png(page);
+            out.println("[impressora GEDI] " + text);
+            changed = true;
+        }
+        for (; rollLines < Printer.roll.size(); rollLines++) {
+            String line = Printer.roll.get(rollLines);
+            if (line.startsWith("BITMAP")) line += " " + png(Printer.images.get(rollImages++));
+            out.println("[impressora Rede] " + line);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private String png(Bitmap page) throws Exception {
+        String file = "target/impressao-" + (++pngs) + ".png";
+        try (OutputStream os = new FileOutputStream(file)) {
+            page.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return "-> " + file;
     }
 
     // ---- commands on the screen

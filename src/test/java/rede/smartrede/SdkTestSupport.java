@@ -53,6 +53,7 @@ public final class SdkTestSupport {
         Printer.paper = true;
         Printer.ready = true;
         Printer.roll.clear();
+        Printer.images.clear();
     }
 
     private static Map<?, ?> appDependencies() throws ReflectiveOperationException {

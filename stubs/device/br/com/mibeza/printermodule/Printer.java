@@ -25,6 +25,8 @@ public class Printer {
     public static volatile boolean ready = true;
     /** What came out of the printer, one line per command. */
     public static final List<String> roll = Collections.synchronizedList(new ArrayList<>());
+    /** The pictures that came out, in order. */
+    public static final List<Bitmap> images = Collections.synchronizedList(new ArrayList<>());
 
     public Printer(Context context) {
     }
@@ -42,6 +44,9 @@ public class Printer {
     }
 
     public void printBitmap(Bitmap bitmap, PrinterCallback callback) {
+        if (paper) {
+            images.add(bitmap);
+        }
         print(callback, "BITMAP " + bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
