@@ -52,6 +52,7 @@ public final class SdkTestSupport {
         Printer.paper = true;
         Printer.ready = true;
         Printer.roll.clear();
+        Printer.images.clear();
     }
 
     /**
