@@ -104,7 +104,7 @@ public final class ApiGenericaServer {
 
     /** Runs a select on the API's database, as its owner would look at it. */
     public JSONArray consulta(String select) throws Exception {
-        return run("select", select);
+        return run("select", select, null);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class ApiGenericaServer {
                 answer.put("error", "token inválido");
             } else {
                 JSONObject q = new JSONObject(body);
-                answer.put("data", run(q.getString("type"), q.getString("sql")));
+                answer.put("data", run(q.getString("type"), q.getString("sql"), q.optJSONArray("params")));
             }
         } catch (Exception e) {
             status = 400;
@@ -245,15 +245,19 @@ public final class ApiGenericaServer {
         out.flush();
     }
 
-    private JSONArray run(String type, String sql) throws Exception {
+    /** Runs one statement; "params", when the request has them, are bound to its ? in order. */
+    private JSONArray run(String type, String sql, JSONArray params) throws Exception {
         JSONArray rows = new JSONArray();
         synchronized (db) {
-            try (Statement s = db.createStatement()) {
+            try (PreparedStatement s = db.prepareStatement(sql)) {
+                for (int i = 0; params != null && i < params.length(); i++) {
+                    s.setObject(i + 1, params.isNull(i) ? null : params.get(i));
+                }
                 if (!type.equals("select")) {
-                    s.executeUpdate(sql);
+                    s.executeUpdate();
                     return rows;
                 }
-                try (ResultSet rs = s.executeQuery(sql)) {
+                try (ResultSet rs = s.executeQuery()) {
                     ResultSetMetaData md = rs.getMetaData();
                     while (rs.next()) {
                         JSONObject row = new JSONObject();

@@ -9,9 +9,10 @@ import android.util.Base64;
 import br.com.gertec.gedi.GEDI;
 import br.com.gertec.gedi.enums.GEDI_PRNTR_e_Alignment;
 import br.com.gertec.gedi.exceptions.GediException;
-import br.com.gertec.gedi.interfaces.IGEDI;
 import br.com.gertec.gedi.interfaces.IPRNTR;
 import br.com.gertec.gedi.structs.GEDI_PRNTR_st_PictureConfig;
+import br.com.drabevex.facilitecpay.util.printer.ConfigPrint;
+import br.com.drabevex.facilitecpay.util.printer.GertecPrinter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,20 +169,28 @@ public class SmartPosPdfPrinter {
      */
     private boolean imprimirGPOS700(Bitmap bitmap) {
         try {
-            // Imprimir usando GEDI na sequência do GertecPrinter: leitor sem contato desligado,
-            // Init, imagem, avanço de papel e Output
-            IGEDI gedi = GEDI.getInstance(context);
-            gedi.getCL().PowerOff();
-            IPRNTR iprntr = gedi.getPRNTR();
-            iprntr.Init();
+            GertecPrinter printer = new GertecPrinter(context);
+
+            // Configurar impressão
+            ConfigPrint configPrint = new ConfigPrint();
+            configPrint.setAlinhamento("CENTER");
+            // Width 384 matches the width the bitmap was rendered at.
+            configPrint.setiWidth(384);
+            configPrint.setiHeight(bitmap.getHeight());
+            configPrint.setAvancaLinhas(150);
+
+            printer.setConfigImpressao(configPrint);
+            // Init, as GertecPrinter prints (it also waits for its GEDI setup)
+            printer.ImpressoraInit();
+
+            // Imprimir usando GEDI
+            IPRNTR iprntr = GEDI.getInstance(context).getPRNTR();
             GEDI_PRNTR_st_PictureConfig picCfg = new GEDI_PRNTR_st_PictureConfig();
             picCfg.alignment = GEDI_PRNTR_e_Alignment.CENTER;
-            // Width 384 matches the width the bitmap was rendered at.
             picCfg.width = 384;
             picCfg.height = bitmap.getHeight();
 
             iprntr.DrawPictureExt(picCfg, bitmap);
-            iprntr.DrawBlankLine(150);
             // Completion is reported synchronously once Output returns without throwing.
             iprntr.Output();
 

@@ -11,6 +11,7 @@ import br.com.drabevex.facilitecpay.model.ConfiguracaoModel;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -291,7 +292,28 @@ private static final String API_GENERICA_INPERA_PRODUCAO ="https://apigenerica.p
 	 * @param exibirDialogProgresso Se true, exibe diálogo de progresso; se false, não exibe
 	 * @param keyLocal Chave do local específico (pode ser null para usar padrão)
 	 */
+	/**
+	 * Executa uma query SELECT com valores por parâmetro ("?" na query, na ordem de valores)
+	 */
+	public static void executeSelect(Context contexto, String sql, JSONArray valores,
+									 DoComunicacao comunicacao, DoException excessao, String keyLocal) {
+		executeQuery("select", sql, valores, contexto, comunicacao, excessao, true, keyLocal);
+	}
+
+	/**
+	 * Executa uma query UPDATE com valores por parâmetro ("?" na query, na ordem de valores)
+	 */
+	public static void executeUpdate(Context contexto, String sql, JSONArray valores,
+									 DoComunicacao comunicacao, DoException excessao, String keyLocal) {
+		executeQuery("update", sql, valores, contexto, comunicacao, excessao, true, keyLocal);
+	}
+
 	private static void executeQuery(String tipo, String sql, Context contexto,
+									 DoComunicacao comunicacao, DoException excessao, boolean exibirDialogProgresso, String keyLocal) {
+		executeQuery(tipo, sql, null, contexto, comunicacao, excessao, exibirDialogProgresso, keyLocal);
+	}
+
+	private static void executeQuery(String tipo, String sql, JSONArray valores, Context contexto,
 									 DoComunicacao comunicacao, DoException excessao, boolean exibirDialogProgresso, String keyLocal) {
 		try {
 			// Converter o SQL para lowercase, exceto o conteúdo entre aspas
@@ -301,6 +323,9 @@ private static final String API_GENERICA_INPERA_PRODUCAO ="https://apigenerica.p
 			JSONObject parametros = new JSONObject();
 			parametros.put("type", tipo);
 			parametros.put("sql", sqlConvertidoParaLowercase);
+			if (valores != null) {
+				parametros.put("params", valores);
+			}
 			
 			// Obter URL da API baseada na configuração
 			String apiUrl = getApiGenericaUrl(contexto);

@@ -18,6 +18,7 @@ import com.google.gson.JsonParseException;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,8 +86,8 @@ public class Sincronizacao {
         if (opcao == OpcaoSinc.getVendasSelecionada) {
             String sql = "select \"ID_RECEBIMENTOSPAY\" as \"RPAY_ID\", \"RPAY_PEDIDO\", \"RPAY_PDV\", \"RPAY_TOTALVENDA\","
                     + " \"RPAY_COBRANCA\", \"RPAY_VALOR\", \"RPAY_STATUS\" from \"principal\".\"RECEBIMENTOSPAY\""
-                    + " where \"ID_RECEBIMENTOSPAY\" = " + literal(urlParams[1]);
-            ApiGenericaClient.executeSelect(context, sql, json -> {
+                    + " where \"ID_RECEBIMENTOSPAY\" = ?";
+            ApiGenericaClient.executeSelect(context, sql, new JSONArray().put(urlParams[1]), json -> {
                 try {
                     JSONObject venda = json.getJSONArray("data").getJSONObject(0).put("RPAY_EMPRESA", urlParams[0]);
                     if ("R".equals(venda.optString("RPAY_STATUS"))) {
@@ -100,22 +101,16 @@ public class Sincronizacao {
                 comunicacao.onPosExecute(json);
             }, excecao, token);
         } else if (opcao == OpcaoSinc.postFinalizarVenda) {
-            StringBuilder sql = new StringBuilder("update \"principal\".\"RECEBIMENTOSPAY\" set ");
-            for (String coluna : new String[]{"RPAY_STATUS", "RPAY_TIPOOPERACAOTEF", "RPAY_ADMINISTRADORA", "RPAY_CAUTCARTAO"}) {
-                sql.append('"').append(coluna).append("\" = ")
-                        .append(params.isNull(coluna) ? "null" : literal(params.optString(coluna))).append(", ");
+            String sql = "update \"principal\".\"RECEBIMENTOSPAY\" set \"RPAY_STATUS\" = ?, \"RPAY_TIPOOPERACAOTEF\" = ?,"
+                    + " \"RPAY_ADMINISTRADORA\" = ?, \"RPAY_CAUTCARTAO\" = ? where \"ID_RECEBIMENTOSPAY\" = ?";
+            JSONArray valores = new JSONArray();
+            for (String coluna : new String[]{"RPAY_STATUS", "RPAY_TIPOOPERACAOTEF", "RPAY_ADMINISTRADORA", "RPAY_CAUTCARTAO", "RPAY_ID"}) {
+                valores.put(params.opt(coluna));
             }
-            sql.setLength(sql.length() - 2);
-            sql.append(" where \"ID_RECEBIMENTOSPAY\" = ").append(literal(params.optString("RPAY_ID")));
-            ApiGenericaClient.executeUpdate(context, sql.toString(), comunicacao, excecao, token);
+            ApiGenericaClient.executeUpdate(context, sql, valores, comunicacao, excecao, token);
         } else {
             comunicacao.onPosExecute(new JSONObject());
         }
-    }
-
-    /** The API takes plain SQL text, so a value goes as a literal with its quotes doubled. */
-    private static String literal(String valor) {
-        return "'" + valor.replace("'", "''") + "'";
     }
 
     private void gravarVendas(Context context, OpcaoSinc opcao, JSONObject json) throws JSONException {
