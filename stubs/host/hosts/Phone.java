@@ -67,7 +67,6 @@ import org.robolectric.shadows.ShadowToast;
  *   choose ID ITEM         choose a spinner item (its text, or its position from 1)
  *   menu ID                choose an options-menu or drawer item ("home" is the up arrow)
  *   back                   the back key
- *   open CLASS [KEY N]     another app opens this app's exported screen CLASS (extra KEY, a number)
  *   ok | cancel            answer the other app that is asking
  *   shot FILE.png          save a screenshot
  *   quit
@@ -217,12 +216,6 @@ public class Phone {
             case "back":
                 back();
                 break;
-            case "open": {
-                Intent i = new Intent().setClassName(app, app.getPackageName() + "." + w[1]);
-                if (w.length > 2) i.putExtra(w[2].split("\\s+")[0], Double.parseDouble(w[2].split("\\s+")[1]));
-                launch(i, null, -1);
-                break;
-            }
             case "ok":
             case "cancel":
                 answer(w[0].equals("ok"));
@@ -231,7 +224,7 @@ public class Phone {
                 shot(w[1]);
                 break;
             default:
-                out.println("?? commands: screen, tap, type, choose, menu, back, open, ok, cancel, shot, quit");
+                out.println("?? commands: screen, tap, type, choose, menu, back, ok, cancel, shot, quit");
         }
     }
 
