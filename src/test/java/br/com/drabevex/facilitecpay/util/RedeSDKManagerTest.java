@@ -22,12 +22,12 @@ public class RedeSDKManagerTest {
         SdkTestSupport.resetSdk();
     }
 
-    /** The SDK context can be set only once, so a second start fails and the retry must not repeat it. */
     @After
     public void tearDown() throws Exception {
         SdkTestSupport.awaitDeviceBinds();
     }
 
+    /** The SDK context can be set only once, so a second start fails and the retry must not repeat it. */
     @Test
     public void startAfterTheSdkContextWasSetStillGivesAnSdk() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
