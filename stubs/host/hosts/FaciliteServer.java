@@ -27,12 +27,17 @@ import org.json.JSONObject;
  * PUT  /api/putVendaSelecionada/{empresa}/{id}/R   takes it (R); .../C releases it (A); the sale
  * POST /api/postFinalizarVenda   the sale with RPAY_STATUS "F" and RPAY_TIPOOPERACAOTEF,
  *                                RPAY_ADMINISTRADORA, RPAY_CAUTCARTAO: stored (F); the sale
+ * GET  /api/TipoComanda/{empresa}                  {"data":[comanda types: CODIGO, DESCRICAO]}
+ * GET  /api/ComandasFinalizacao/{empresa}/{tipo}   {"data":[that type's comandas: EMPRESA,
+ *                                NUMERO, MESA, CLIENTE, STATUS, TOTAL, RECEBIDO, ARECEBER]}
  * </pre>
  * An unknown sale or path is 404, a change to a finalized sale 409, a malformed request 400.
  */
 public class FaciliteServer {
 
     private final Map<String, JSONObject> vendas = new LinkedHashMap<>();
+    private final JSONArray tiposComanda = new JSONArray();
+    private final JSONArray comandas = new JSONArray();
     private HttpServer server;
 
     public void start(int port) throws IOException {
@@ -60,6 +65,19 @@ public class FaciliteServer {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** Adds a comanda type. */
+    public synchronized void adicionarTipoComanda(String codigo, String descricao) throws JSONException {
+        tiposComanda.put(new JSONObject().put("CODIGO", codigo).put("DESCRICAO", descricao));
+    }
+
+    /** Adds an open comanda (status A) of that type; what is left to receive is total - recebido. */
+    public synchronized void adicionarComanda(String empresa, String tipo, String numero, String mesa,
+                                              String cliente, double total, double recebido) throws JSONException {
+        comandas.put(new JSONObject().put("EMPRESA", empresa).put("TIPO", tipo).put("NUMERO", numero)
+                .put("MESA", mesa).put("CLIENTE", cliente).put("STATUS", "A").put("TOTAL", total)
+                .put("RECEBIDO", recebido).put("ARECEBER", Math.round((total - recebido) * 100) / 100.0));
     }
 
     /** A copy of the sale as the server holds it, or null. */
@@ -101,6 +119,18 @@ public class FaciliteServer {
                     if (venda.getString("RPAY_EMPRESA").equals(p[3]) && "A".equals(venda.getString("RPAY_STATUS"))
                             && ("10".equals(p[4]) || String.valueOf(venda.getInt("RPAY_PDV")).equals(p[4]))) {
                         lista.put(venda);
+                    }
+                }
+                return new JSONObject().put("data", lista);
+            }
+            case "GET TipoComanda/1":
+                return new JSONObject().put("data", tiposComanda);
+            case "GET ComandasFinalizacao/2": {
+                JSONArray lista = new JSONArray();
+                for (int i = 0; i < comandas.length(); i++) {
+                    JSONObject comanda = comandas.getJSONObject(i);
+                    if (comanda.getString("EMPRESA").equals(p[3]) && comanda.getString("TIPO").equals(p[4])) {
+                        lista.put(comanda);
                     }
                 }
                 return new JSONObject().put("data", lista);

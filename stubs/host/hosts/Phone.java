@@ -179,6 +179,11 @@ public class Phone {
         servidor.adicionarVenda("01", "1", "1001", 1, 35.90, "CARTAO", 35.90);
         servidor.adicionarVenda("01", "2", "1002", 2, 120.00, "CARTAO", 80.00);
         servidor.adicionarVenda("01", "3", "1003", 1, 12.51, "CARTAO", 12.51);
+        servidor.adicionarTipoComanda("1", "Comandas");
+        servidor.adicionarTipoComanda("2", "Mesas");
+        servidor.adicionarComanda("01", "1", "15", "4", "Ana", 87.50, 20.00);
+        servidor.adicionarComanda("01", "1", "16", "7", "Bruno", 42.00, 0);
+        servidor.adicionarComanda("01", "2", "30", "12", "Carla", 150.00, 50.00);
         out.println("[servidor da loja] ouvindo em 127.0.0.1, porta " + servidor.port());
 
         api.acceptToken(TOKEN_INPERA).start(0).install();

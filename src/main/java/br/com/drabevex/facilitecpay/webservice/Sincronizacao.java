@@ -1,6 +1,9 @@
 package br.com.drabevex.facilitecpay.webservice;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 
@@ -27,8 +30,10 @@ import org.json.JSONObject;
  * params, and keeps the local VENDAS table in step with its answers before handing them on:
  * getVendasDisponivel (GET, {"data": [sales]}) replaces the table; getVendasSelecionada (GET),
  * putVendaSelecionada (PUT, status R takes the sale, C releases it) and postFinalizarVenda (POST
- * of the sale with status F and the card data) answer with the sale, which is stored. With the
- * INPERA server it talks to the SQL API instead (see inpera).
+ * of the sale with status F and the card data) answer with the sale, which is stored. TipoComanda
+ * (GET, {"data": [types]}) replaces TIPOCOMANDA, and ComandasFinalizacao (GET, the type's code as
+ * url param, {"data": [comandas]}) replaces COMANDA. With the INPERA server it talks to the SQL
+ * API instead (see inpera).
  */
 public class Sincronizacao {
 
@@ -63,7 +68,7 @@ public class Sincronizacao {
                 json -> {
                     try {
                         gravarVendas(context, opcao, json);
-                    } catch (JSONException | JsonParseException e) {
+                    } catch (JSONException | JsonParseException | SQLException e) {
                         excecao.onException(R.string.erro_comunicao_servidor);
                         return;
                     }
@@ -114,6 +119,15 @@ public class Sincronizacao {
     }
 
     private void gravarVendas(Context context, OpcaoSinc opcao, JSONObject json) throws JSONException {
+        if (opcao == OpcaoSinc.TipoComanda) {
+            substituirTabela(context, "TIPOCOMANDA", new String[]{"CODIGO", "DESCRICAO"}, json.getJSONArray("data"));
+            return;
+        }
+        if (opcao == OpcaoSinc.ComandasFinalizacao) {
+            substituirTabela(context, "COMANDA", new String[]{"EMPRESA", "NUMERO", "MESA", "CLIENTE",
+                    "STATUS", "TOTAL", "RECEBIDO", "ARECEBER"}, json.getJSONArray("data"));
+            return;
+        }
         VendasDAO vendasDAO = new VendasDAO(conexao.retornaConexao(context, null));
         vendasDAO.setContext(context);
         if (opcao == OpcaoSinc.getVendasDisponivel) {
@@ -130,6 +144,26 @@ public class Sincronizacao {
             } else {
                 vendasDAO.inserir(venda);
             }
+        }
+    }
+
+    /** Replaces the table's rows with the answer's, each column taken from the key of its name. */
+    private void substituirTabela(Context context, String tabela, String[] colunas, JSONArray linhas) throws JSONException {
+        SQLiteDatabase db = conexao.retornaConexao(context, null);
+        db.beginTransaction();
+        try {
+            db.delete(tabela, null, null);
+            for (int i = 0; i < linhas.length(); i++) {
+                JSONObject linha = linhas.getJSONObject(i);
+                ContentValues valores = new ContentValues();
+                for (String coluna : colunas) {
+                    valores.put(coluna, linha.isNull(coluna) ? null : linha.get(coluna).toString());
+                }
+                db.insertOrThrow(tabela, null, valores);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 }
