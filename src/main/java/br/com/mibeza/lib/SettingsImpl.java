@@ -45,13 +45,13 @@ public class SettingsImpl extends Settings {
     }
 
     @Override
-    public boolean grantRuntimePermission(String specificPermission, String packageName) {
-        return mServiceSettings.grantRuntimePermission(specificPermission, packageName);
+    public boolean grantRuntimePermission(String packageName, String permissionName) {
+        return mServiceSettings.grantRuntimePermission(packageName, permissionName);
     }
 
     @Override
-    public boolean revokeRuntimePermission(String specificPermission, String packageName) {
-        return mServiceSettings.revokeRuntimePermission(specificPermission, packageName);
+    public boolean revokeRuntimePermission(String packageName, String permissionName) {
+        return mServiceSettings.revokeRuntimePermission(packageName, permissionName);
     }
 
     @Override

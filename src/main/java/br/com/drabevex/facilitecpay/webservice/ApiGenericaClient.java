@@ -167,6 +167,22 @@ private static final String API_GENERICA_INPERA_PRODUCAO ="https://apigenerica.p
 	}
 
 	/**
+	 * Executa uma query SELECT com valores por parâmetro ("?" na query, na ordem de valores)
+	 */
+	public static void executeSelect(Context contexto, String sql, JSONArray valores,
+									 DoComunicacao comunicacao, DoException excessao, String keyLocal) {
+		executeQuery("select", sql, valores, contexto, comunicacao, excessao, true, keyLocal);
+	}
+
+	/**
+	 * Executa uma query UPDATE com valores por parâmetro ("?" na query, na ordem de valores)
+	 */
+	public static void executeUpdate(Context contexto, String sql, JSONArray valores,
+									 DoComunicacao comunicacao, DoException excessao, String keyLocal) {
+		executeQuery("update", sql, valores, contexto, comunicacao, excessao, true, keyLocal);
+	}
+
+	/**
 	 * Obtém a URL da API genérica com base na configuração do servidor e ambiente
 	 * @param context Contexto da aplicação
 	 * @return URL da API genérica (produção dedicada ou padrão)
@@ -292,22 +308,6 @@ private static final String API_GENERICA_INPERA_PRODUCAO ="https://apigenerica.p
 	 * @param exibirDialogProgresso Se true, exibe diálogo de progresso; se false, não exibe
 	 * @param keyLocal Chave do local específico (pode ser null para usar padrão)
 	 */
-	/**
-	 * Executa uma query SELECT com valores por parâmetro ("?" na query, na ordem de valores)
-	 */
-	public static void executeSelect(Context contexto, String sql, JSONArray valores,
-									 DoComunicacao comunicacao, DoException excessao, String keyLocal) {
-		executeQuery("select", sql, valores, contexto, comunicacao, excessao, true, keyLocal);
-	}
-
-	/**
-	 * Executa uma query UPDATE com valores por parâmetro ("?" na query, na ordem de valores)
-	 */
-	public static void executeUpdate(Context contexto, String sql, JSONArray valores,
-									 DoComunicacao comunicacao, DoException excessao, String keyLocal) {
-		executeQuery("update", sql, valores, contexto, comunicacao, excessao, true, keyLocal);
-	}
-
 	private static void executeQuery(String tipo, String sql, Context contexto,
 									 DoComunicacao comunicacao, DoException excessao, boolean exibirDialogProgresso, String keyLocal) {
 		executeQuery(tipo, sql, null, contexto, comunicacao, excessao, exibirDialogProgresso, keyLocal);

@@ -54,10 +54,10 @@ public class SettingsRemote extends Settings {
     }
 
     @Override
-    public boolean grantRuntimePermission(String specificPermission, String packageName) {
+    public boolean grantRuntimePermission(String packageName, String permissionName) {
         try {
             if(connectorRemoteSettings.getService() != null){
-                return connectorRemoteSettings.getService().grantRuntimePermission(specificPermission,packageName);
+                return connectorRemoteSettings.getService().grantRuntimePermission(packageName,permissionName);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -66,10 +66,10 @@ public class SettingsRemote extends Settings {
     }
 
     @Override
-    public boolean revokeRuntimePermission(String specificPermission, String packageName) {
+    public boolean revokeRuntimePermission(String packageName, String permissionName) {
         try {
             if (connectorRemoteSettings.getService() != null){
-                return connectorRemoteSettings.getService().revokeRuntimePermission(specificPermission,packageName);
+                return connectorRemoteSettings.getService().revokeRuntimePermission(packageName,permissionName);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
