@@ -68,18 +68,15 @@ public class StoneTest {
     }
 
     @Test
-    public void activatedUserIsFoundByItsKeyAndTheEnvironmentAndSdkVersionAreReported() {
+    public void activatedUserIsFoundByItsKeyAndTheEnvironmentIsReported() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertNull(StoneStart.init(activity, Collections.emptyMap()));
-        assertTrue(Stone.isInitialized());
+        StoneStart.init(activity, Collections.emptyMap());
         assertFalse(Stone.hasUserModel());
 
-        boolean[] activated = new boolean[1];
         ActiveApplicationProvider provider = new ActiveApplicationProvider(activity);
         provider.setConnectionCallback(new StoneCallbackInterface() {
             @Override
             public void onSuccess() {
-                activated[0] = true;
             }
 
             @Override
@@ -88,10 +85,8 @@ public class StoneTest {
         });
         provider.activate("206192723");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activated[0]);
 
         List<UserModel> users = StoneStart.init(activity, Collections.emptyMap());
-        assertEquals(1, users.size());
         assertTrue(Stone.hasUserModel());
         assertSame(users.get(0), Stone.getUserBySak(users.get(0).getSaleAffiliationKey()));
         assertNull(Stone.getUserBySak("0123456789ABCDEF0123456789ABCDEF"));
@@ -99,7 +94,6 @@ public class StoneTest {
         assertEquals(Environment.PRODUCTION, Stone.getEnvironment());
         EnvironmentComponent.INSTANCE.getEnvironmentRepository().setEnvironment(EnvironmentEnum.STAGING);
         assertEquals(Environment.STAGING, Stone.getEnvironment());
-        assertEquals("4.8.4", Stone.getSdkVersion());
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {

@@ -2,6 +2,7 @@ package br.com.drabevex.facilitecpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,13 +162,12 @@ public class FacilitePayPageTest {
         t = new Terminal("GPOS700-Rede", null);
         FacilitePayPage pagina = t.abrirVenda(t.abrirLista(), 0);
         tocar(pagina, R.id.buttonSendTransactionTEF);
-        int porta = t.servidor.port();
         t.servidor.stop();
         t.responder(rede, pagina, true);
         assertEquals(t.app.getString(R.string.erro_comunicao_servidor), Terminal.dialogo());
         assertFalse(pagina.isFinishing());
 
-        t.servidor.start(porta);
+        t.reiniciarServidor();
         tocar(pagina, R.id.buttonSendTransactionTEF);
         assertFalse(Terminal.pediu(rede, pagina));
         assertEquals("000001", t.servidor.venda("01", "1").getString("RPAY_CAUTCARTAO"));
@@ -195,6 +195,24 @@ public class FacilitePayPageTest {
         t.fechar();
         Map<?, ?> receptores = (Map<?, ?>) registrados.get(LocalBroadcastManager.getInstance(t.app));
         assertFalse(receptores.containsKey((BroadcastReceiver) receptor.get(pagina)));
+    }
+
+    @Test
+    public void elginPayDeclinedOrCancelledIsNotConcluded() throws Exception {
+        t = new Terminal("Elgin Pay", null);
+        FuncoesUtil.retornoElgin = null;
+        FacilitePayPage pagina = t.abrirVenda(t.abrirLista(), 2);
+        tocar(pagina, R.id.buttonDebitOption);
+        tocar(pagina, R.id.buttonSendTransactionTEF);
+        t.responder(elginPay, pagina, true);
+        assertEquals("Operação não Realizada!", ShadowToast.getTextOfLatestToast());
+
+        tocar(pagina, R.id.buttonSendTransactionTEF);
+        t.responder(elginPay, pagina, false);
+        assertEquals("Operação não Realizada!", ShadowToast.getTextOfLatestToast());
+        assertNull(FuncoesUtil.retornoElgin);
+        assertFalse(pagina.isFinishing());
+        assertEquals("R", t.status("3"));
     }
 
     @Test

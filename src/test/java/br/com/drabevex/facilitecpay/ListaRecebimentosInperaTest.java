@@ -106,14 +106,13 @@ public class ListaRecebimentosInperaTest {
 
     @Test
     public void apiDownShowsTheOfflineBarUntilAPollGetsThrough() throws Exception {
-        int porta = api.port();
         api.stop();
         ListaRecebimentosInpera lista = abrir(TOKEN);
 
         awaitMain(() -> lista.findViewById(R.id.llOff).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.erro_comunicao_servidor), texto(lista, R.id.tvMensagemErro));
 
-        api.start(porta);
+        api.start(0).install();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         awaitMain(() -> texto(lista, R.id.TotalVendas).equals("2 Recebimentos")
                 && lista.findViewById(R.id.llOff).getVisibility() == View.GONE);

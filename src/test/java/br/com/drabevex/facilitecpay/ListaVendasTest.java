@@ -81,7 +81,6 @@ public class ListaVendasTest {
     @Test
     public void serverDownShowsTheOfflineBarAndTheDialogOnce() throws Exception {
         t = new Terminal("GPOS700-Rede", null);
-        int porta = t.servidor.port();
         t.servidor.stop();
         ListaVendas lista = t.abrirLista();
         View barra = lista.findViewById(R.id.llOff);
@@ -94,7 +93,7 @@ public class ListaVendasTest {
         assertNull(Terminal.dialogo());
         assertEquals(View.VISIBLE, barra.getVisibility());
 
-        t.servidor.start(porta);
+        t.reiniciarServidor();
         shadowOf(lista).clickMenuItem(R.id.menu_item_refresh);
         Terminal.aguardarRede();
         assertEquals(View.GONE, barra.getVisibility());

@@ -19,8 +19,11 @@ import br.com.drabevex.facilitecpay.database.Conexao;
 import br.com.drabevex.facilitecpay.database.ConfiguracaoDAO;
 import br.com.drabevex.facilitecpay.databinding.ActivityLoginBinding;
 import br.com.drabevex.facilitecpay.model.ConfiguracaoModel;
+import br.com.drabevex.facilitecpay.util.MercadoPagoPoint;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The launcher and where entering leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,16 @@ public class LoginTest {
     }
 
     @Test
-    public void enteringWithoutConfigurationOpensTheConfigurationScreen() {
+    public void enteringWithoutConfigurationOpensTheConfigurationScreen() throws Exception {
+        // The point SDK starts once a process, and an earlier test of this JVM started it: the
+        // Application's start runs again as a new process's would.
+        Application app = RuntimeEnvironment.getApplication();
+        Field iniciado = MercadoPagoPoint.class.getDeclaredField("SDK_INICIALIZADO");
+        iniciado.setAccessible(true);
+        ((AtomicBoolean) iniciado.get(null)).set(false);
+        app.onCreate();
+        assertEquals("com.mercadopago.smartpos", shadowOf(app).getNextStartedService().getPackage());
+
         Login login = abrir();
         login.findViewById(R.id.btnEntrar).performClick();
         assertEquals(Configuracao.class.getName(), proxima(login).getComponent().getClassName());

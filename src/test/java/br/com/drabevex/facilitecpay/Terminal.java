@@ -83,6 +83,16 @@ final class Terminal {
         fechado = true;
     }
 
+    /** Starts the stopped server again on a free port and writes that port into the configuration row. */
+    void reiniciarServidor() throws IOException {
+        servidor.start(0);
+        ConfiguracaoDAO dao = new ConfiguracaoDAO(new Conexao().retornaConexao(app, null));
+        dao.setContext(app);
+        ConfiguracaoModel c = dao.buscarTodos().get(0);
+        c.setCONF_PORTA(String.valueOf(servidor.port()));
+        dao.alterar(c, false);
+    }
+
     <T extends Activity> T abrir(Class<T> tela, Intent intent) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(tela, intent).setup();
         telas.add(controller);

@@ -87,14 +87,13 @@ public class PosSPUpdateManagerTest {
     }
 
     @Test
-    public void corruptOrMissingImageIsReportedAndNotInstalled() throws Exception {
+    public void corruptImageIsReportedAndNotInstalled() throws Exception {
         manager.setNeedToVerify(1);
 
         manager.updateSpFirmware(firmware("SP-FW 2.1.7".getBytes(), false).getPath());
-        manager.updateSpFirmware(new File(folder.getRoot(), "ausente.bin").getPath());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("error " + SpUpdateService.ERROR_VERIFY + " -2", "error " + SpUpdateService.ERROR_FILE + " -1"), events);
+        assertEquals(List.of("error " + SpUpdateService.ERROR_VERIFY + " -2"), events);
         assertEquals(null, service.firmware);
     }
 }

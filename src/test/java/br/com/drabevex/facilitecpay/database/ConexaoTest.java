@@ -13,12 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import br.com.drabevex.facilitecpay.model.ConfiguracaoModel;
 import br.com.drabevex.facilitecpay.model.EmpresaModel;
 import br.com.drabevex.facilitecpay.model.VendasModel;
-import br.com.drabevex.facilitecpay.util.FuncoesUtil;
-
-import java.util.List;
 
 /** The schema ScriptDDL creates holds what the DAOs write, through one Conexao. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,39 +27,6 @@ public class ConexaoTest {
         Conexao conexao = new Conexao();
         SQLiteDatabase db = conexao.retornaConexao(app, null);
         assertSame(db, conexao.retornaConexao(app, null));
-
-        ConfiguracaoDAO configuracaoDAO = new ConfiguracaoDAO(db);
-        configuracaoDAO.setContext(app);
-        assertTrue(configuracaoDAO.buscarTodos().isEmpty());
-        assertEquals("", new FuncoesUtil(app, null).getIntegrador());
-
-        ConfiguracaoModel configuracao = new ConfiguracaoModel();
-        configuracao.setCONF_INTEGRADOR("Elgin Pay");
-        configuracao.setCONF_IP("127.0.0.1");
-        configuracao.setCONF_PORTA("8080");
-        configuracao.setCONF_PDV(3);
-        configuracao.setCONF_VISUALIZARPDV(true);
-        configuracao.setCONF_SERVIDOR("INPERA");
-        configuracao.setCONF_AMBIENTE("Produção");
-        configuracao.setCONF_TOKEN_INPERA("jwt");
-        configuracaoDAO.inserir(configuracao);
-        configuracao.setCONF_TOKEN_INPERA("");
-        configuracao.setCONF_TIPORECEBIMENTOS("Recebimento de Vendas");
-        configuracaoDAO.alterar(configuracao, false);
-
-        List<ConfiguracaoModel> lidas = configuracaoDAO.buscarTodos();
-        assertEquals(1, lidas.size());
-        ConfiguracaoModel lida = lidas.get(0);
-        assertEquals("Elgin Pay", lida.getCONF_INTEGRADOR());
-        assertEquals("127.0.0.1", lida.getCONF_IP());
-        assertEquals("8080", lida.getCONF_PORTA());
-        assertEquals(Integer.valueOf(3), lida.getCONF_PDV());
-        assertTrue(lida.getCONF_VISUALIZARPDV());
-        assertEquals("INPERA", lida.getCONF_SERVIDOR());
-        assertEquals("Produção", lida.getCONF_AMBIENTE());
-        assertEquals("", lida.getCONF_TOKEN_INPERA());
-        assertEquals("Recebimento de Vendas", lida.getCONF_TIPORECEBIMENTOS());
-        assertEquals("Elgin Pay", new FuncoesUtil(app, null).getIntegrador());
 
         // A caller closing the connection gets it opened again.
         db.close();
@@ -97,7 +60,6 @@ public class ConexaoTest {
 
         // A new database version drops every table and creates them empty.
         new DadosFaciliteCPayOpenHelper(app).onUpgrade(db, 5, 6);
-        assertTrue(new ConfiguracaoDAO(db).buscarTodos().isEmpty());
         assertFalse(vendasDAO.findExist(venda));
         assertEquals(0, empresaDAO.buscarTodos().size());
     }

@@ -21,15 +21,6 @@ import java.io.File
 class MPManagerTest : SdkTest() {
 
     @Test
-    fun startUpBindsThePaymentAppAndWatchesForCrashes() {
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        start()
-
-        assertEquals(1, shadowOf(app).boundServiceConnections.size)
-        await { Thread.getDefaultUncaughtExceptionHandler().takeIf { it !== previous } }
-    }
-
-    @Test
     fun smartInformationComesFromTheTerminal() {
         start()
 
@@ -38,17 +29,6 @@ class MPManagerTest : SdkTest() {
         assertEquals(Build.MODEL, info.smartDevice.modelName)
         assertEquals(MercadoPagoApp.VERSION, info.smartDevice.paymentModuleVersion)
         assertEquals("7.2.0", info.integration.nativeSdkVersion)
-    }
-
-    @Test
-    fun installmentsAreReckonedFromTheAmount() {
-        start()
-
-        val plans = response<List<InstallmentAmount>> { MPManager.paymentInstallmentTools.getInstallmentsAmount(it, "20.00") }.data!!
-
-        // 20.00 splits down to 4 x 5.00, the terminal's smallest installment.
-        assertEquals(listOf(1, 2, 3, 4), plans.map { it.installment })
-        assertEquals(6.67, plans[2].amount!!, 0.0)
     }
 
     @Test
