@@ -298,21 +298,22 @@ private static final String API_GENERICA_INPERA_PRODUCAO ="https://apigenerica.p
 		return resultado.toString();
 	}
 	
+	private static void executeQuery(String tipo, String sql, Context contexto,
+									 DoComunicacao comunicacao, DoException excessao, boolean exibirDialogProgresso, String keyLocal) {
+		executeQuery(tipo, sql, null, contexto, comunicacao, excessao, exibirDialogProgresso, keyLocal);
+	}
+
 	/**
 	 * Método genérico para executar qualquer tipo de query SQL
 	 * @param tipo Tipo de operação (select, insert, update, delete)
 	 * @param sql Query SQL a ser executada
+	 * @param valores Valores dos "?" da query, na ordem (null quando não há)
 	 * @param contexto Contexto da aplicação
 	 * @param comunicacao Interface de comunicação para tratar a resposta
 	 * @param excessao Interface para tratar exceções
 	 * @param exibirDialogProgresso Se true, exibe diálogo de progresso; se false, não exibe
 	 * @param keyLocal Chave do local específico (pode ser null para usar padrão)
 	 */
-	private static void executeQuery(String tipo, String sql, Context contexto,
-									 DoComunicacao comunicacao, DoException excessao, boolean exibirDialogProgresso, String keyLocal) {
-		executeQuery(tipo, sql, null, contexto, comunicacao, excessao, exibirDialogProgresso, keyLocal);
-	}
-
 	private static void executeQuery(String tipo, String sql, JSONArray valores, Context contexto,
 									 DoComunicacao comunicacao, DoException excessao, boolean exibirDialogProgresso, String keyLocal) {
 		try {
