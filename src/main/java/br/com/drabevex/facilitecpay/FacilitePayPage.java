@@ -190,7 +190,7 @@ public class FacilitePayPage extends AppCompatActivity {
                     buttonVoucherOption.setBackgroundTintList(AppCompatResources.getColorStateList(ctx, R.color.white));
                     containerTypeInsatllments.setVisibility(View.VISIBLE);
                     numberOfInstallmentsLayout.setVisibility(View.VISIBLE);
-                    editTextNumberOfInstallments.setText("1");
+                    buttonAvistaOption.performClick();
                 }
         );
         buttonDebitOption.setOnClickListener(s -> {
@@ -365,6 +365,8 @@ public class FacilitePayPage extends AppCompatActivity {
 
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
         instance.unregisterReceiver(broadcastReceiver);
+        if (ctx == this)
+            ctx = null;
         Log.d("Pay", "onDestroy ListaComandas.pas Antes");
         SQLiteDatabase sqLiteDatabase = conexao.retornaConexao(binding.getRoot().getContext(), binding.getRoot());
         sqLiteDatabase.close();
@@ -391,6 +393,8 @@ public class FacilitePayPage extends AppCompatActivity {
                 elginPayService.IniciarPagamentoCredito(price, this.selectedInstallmentType, this.numberOfInstallments);
             else if (this.selectedPaymentMethod == FuncoesUtil.TipoPagamento.DEBITO)
                 elginPayService.IniciarPagamentoDebito(price);
+            else
+                Toast.makeText(this, R.string.funcao_indisponivel_para_essa_configuracao, Toast.LENGTH_LONG).show();
         } else if (selectedAction.equals("CANCEL")) {
             elginPayService.IniciarCancelamentoVenda(price);
         }
@@ -594,8 +598,12 @@ public class FacilitePayPage extends AppCompatActivity {
             startActivityForResult(intent, REQ_CODE_PAYMENT);
         } catch (ActivityNotFoundException e) {
             Log.e("Pagamentos", getString(R.string.aplicativo_nao_encontrado));
+            showReceipt();
+            Toast.makeText(this, R.string.aplicativo_nao_encontrado, Toast.LENGTH_LONG).show();
         } catch (RedePaymentValidationError e) {
             Log.e("Pagamentos", "Erro de validação " + e.getMessage());
+            showReceipt();
+            Toast.makeText(this, "Erro de validação " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

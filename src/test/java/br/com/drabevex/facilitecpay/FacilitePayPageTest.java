@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -149,12 +150,25 @@ public class FacilitePayPageTest {
         assertEquals("80,00", ((EditText) pagina.findViewById(R.id.editTextInputValue)).getText().toString());
         assertFalse(Terminal.pediu(rede, pagina));
 
-        // Credit again after an installment type pays à vista.
+        // Credit again after an installment type, even by way of debit, is à vista again.
+        tocar(pagina, R.id.buttonDebitOption);
         tocar(pagina, R.id.buttonCreditOption);
+        assertFalse(pagina.findViewById(R.id.editTextInputNumberOfInstallments).isEnabled());
+        assertEquals("1", ((EditText) pagina.findViewById(R.id.editTextInputNumberOfInstallments)).getText().toString());
         tocar(pagina, R.id.buttonSendTransactionTEF);
         Payment pedido = t.responder(rede, pagina, false).getParcelableExtra(PAYMENT);
         assertEquals(FlexTipoPagamento.CREDITO_A_VISTA, pedido.getPaymentType());
         assertEquals(8000, pedido.getAmount());
+    }
+
+    @Test
+    public void withoutTheRedeAppThePageStaysAndSaysSo() throws Exception {
+        t = new Terminal("L400-Rede", null);
+        FacilitePayPage pagina = t.abrirVenda(t.abrirLista(), 0);
+        shadowOf(t.app).checkActivities(true);
+        tocar(pagina, R.id.buttonSendTransactionTEF);
+        assertEquals(View.VISIBLE, pagina.findViewById(R.id.rlReceipt).getVisibility());
+        assertEquals(t.app.getString(R.string.aplicativo_nao_encontrado), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -213,6 +227,11 @@ public class FacilitePayPageTest {
         assertNull(FuncoesUtil.retornoElgin);
         assertFalse(pagina.isFinishing());
         assertEquals("R", t.status("3"));
+
+        tocar(pagina, R.id.buttonPixOption);
+        tocar(pagina, R.id.buttonSendTransactionTEF);
+        assertFalse(Terminal.pediu(elginPay, pagina));
+        assertEquals(t.app.getString(R.string.funcao_indisponivel_para_essa_configuracao), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
