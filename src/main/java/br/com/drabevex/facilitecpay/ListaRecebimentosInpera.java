@@ -153,7 +153,9 @@ public class ListaRecebimentosInpera extends AppCompatActivity {
         super.onResume();
         contador++;
         if (!finalizado) {
-            onVerificaConfiguracao();
+            if (!onVerificaConfiguracao()) {
+                return;
+            }
             if (!hasCalledFromAnotherApp) {
                 iniciarPolling();
             }

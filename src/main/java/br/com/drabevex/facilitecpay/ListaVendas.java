@@ -112,7 +112,9 @@ public class ListaVendas extends AppCompatActivity {
 
         // Once finalizado is set, configuration and data are no longer loaded on resume.
         if (!finalizado) {
-            onVerificaConfiguracao();
+            if (!onVerificaConfiguracao()) {
+                return;
+            }
 
             // The flag is static, so its value is shared by every instance. While it is true, only
             // the refresh gesture or the menu loads data.
