@@ -168,11 +168,13 @@ public class Operacoes extends AppCompatActivity {
             // again for every result.
             hideReceipt();
             try {
-                // If no app handles the intent, the failure is only logged and the user gets no
-                // feedback.
+                // If no app handles the intent, the receipt area is shown again and the user is
+                // told.
                 startActivityForResult(redePayments.intentForReversal(), REQ_CODE_REVERSAL);
             } catch (ActivityNotFoundException e) {
                 Log.e("Pagamentos", getString(R.string.aplicativo_nao_encontrado));
+                showReceipt();
+                Toast.makeText(this, getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
             }
 
         } else if (configuracao.getCONF_INTEGRADOR().equals("Stone")) {
@@ -195,6 +197,8 @@ public class Operacoes extends AppCompatActivity {
                 startActivityForResult(redePayments.intentForReprint(), REQ_CODE_REPRINT);
             } catch (ActivityNotFoundException e) {
                 Log.e("Pagamentos", getString(R.string.aplicativo_nao_encontrado));
+                showReceipt();
+                Toast.makeText(this, getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
             }
 
         } else if (configuracao.getCONF_INTEGRADOR().equals("Stone")) {
@@ -287,12 +291,12 @@ public class Operacoes extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(builder.build());
                     startActivity(intent);
+                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
                 } catch (Exception error) {
                     Log.e("cancelamento", error.getMessage());
+                    Toast.makeText(Operacoes.this.view.getContext(), getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
                 } finally {
-                    // The finally block shows "Enviando..." and closes the dialog even if
-                    // startActivity threw.
-                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
+                    // The finally block closes the dialog even if startActivity threw.
                     finalDialog.dismiss();
                 }
 
@@ -357,12 +361,12 @@ public class Operacoes extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(builder.build());
                     startActivity(intent);
+                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
                 } catch (Exception error) {
                     Log.e("cancelamento", error.getMessage());
+                    Toast.makeText(Operacoes.this.view.getContext(), getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
                 } finally {
-                    // As with reprint, the toast and dismiss run whether or not the deep link
-                    // started.
-                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
+                    // As with reprint, the dismiss runs whether or not the deep link started.
                     finalDialog.dismiss();
                 }
 
