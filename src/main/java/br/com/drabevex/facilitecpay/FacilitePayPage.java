@@ -644,7 +644,7 @@ public class FacilitePayPage extends AppCompatActivity {
             try {
                 if (intent.getData() != null) {
 
-                    String jsonData = Uri.decode(intent.getData().toString());
+                    String jsonData = intent.getData().toString();
                     RetornoElginModel retornoElgin = new RetornoElginModel(jsonData);
                     retornoElgin = retornoElgin.load();
                     finalizarRetorno(retornoElgin);

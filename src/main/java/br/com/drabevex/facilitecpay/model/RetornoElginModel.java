@@ -33,10 +33,10 @@ public class RetornoElginModel {
     }
 
     /**
-     * The link is URI-decoded once here, before load() reads its query parameters.
+     * The link is kept as received; load() decodes each query parameter when it reads it.
      */
     public RetornoElginModel(String responseDeepLink) {
-        this.responseDeepLink = Uri.decode(responseDeepLink);
+        this.responseDeepLink = responseDeepLink;
     }
 
 
