@@ -31,9 +31,8 @@ public class VendasModel implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         VendasModel that = (VendasModel) o;
-        // The receiver's RPAY_ID must be set, or this throws NullPointerException. A null id on
-        // the other object only compares unequal.
-        return RPAY_ID.equals(that.RPAY_ID);
+        // Two null ids compare equal; a null id against a set one compares unequal.
+        return Objects.equals(RPAY_ID, that.RPAY_ID);
     }
 
     @Override
