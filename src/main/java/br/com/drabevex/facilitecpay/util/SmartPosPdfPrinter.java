@@ -88,9 +88,10 @@ public class SmartPosPdfPrinter {
         ParcelFileDescriptor fileDescriptor = null;
         PdfRenderer pdfRenderer = null;
         PdfRenderer.Page page = null;
+        File tempFile = null;
         try {
             // Salvar PDF temporariamente
-            File tempFile = File.createTempFile("temp_pdf", ".pdf", context.getCacheDir());
+            tempFile = File.createTempFile("temp_pdf", ".pdf", context.getCacheDir());
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(pdfBytes);
             fos.close();
@@ -141,6 +142,9 @@ public class SmartPosPdfPrinter {
                     fileDescriptor.close();
                 } catch (IOException e) {
                 }
+            }
+            if (tempFile != null) {
+                tempFile.delete();
             }
         }
     }
