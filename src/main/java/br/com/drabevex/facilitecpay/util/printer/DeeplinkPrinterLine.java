@@ -91,7 +91,7 @@ public class DeeplinkPrinterLine {
                     Bitmap bitmap = BitmapFactory.decodeFile(PrinterLine.getTexto());
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)) {
+                    if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)) {
                         baos.flush();
                         baos.close(); }
 
