@@ -175,10 +175,12 @@ public class GertecPrinter {
             this.configPrint.setTamanho(newFontSize);
             this.setConfigImpressao(this.configPrint);
 
-            this.sPrintLine(texto);
-
-            configPrint.setTamanho(preFontSize);
-            this.setConfigImpressao(this.configPrint);
+            try {
+                this.sPrintLine(texto);
+            } finally {
+                configPrint.setTamanho(preFontSize);
+                this.setConfigImpressao(this.configPrint);
+            }
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -196,10 +198,12 @@ public class GertecPrinter {
             this.configPrint.setNegrito(bBold);
             this.setConfigImpressao(configPrint);
 
-            this.sPrintLine(texto);
-
-            this.configPrint.setNegrito(bPreBold);
-            this.setConfigImpressao(configPrint);
+            try {
+                this.sPrintLine(texto);
+            } finally {
+                this.configPrint.setNegrito(bPreBold);
+                this.setConfigImpressao(configPrint);
+            }
 
         } catch (Exception e) {
             throw new Exception(e.getMessage());
@@ -221,11 +225,13 @@ public class GertecPrinter {
             this.configPrint.setItalico(bItalic);
             this.setConfigImpressao(configPrint);
 
-            this.sPrintLine(texto);
-
-            this.configPrint.setNegrito(bPreBold);
-            this.configPrint.setItalico(bPreItalic);
-            this.setConfigImpressao(configPrint);
+            try {
+                this.sPrintLine(texto);
+            } finally {
+                this.configPrint.setNegrito(bPreBold);
+                this.configPrint.setItalico(bPreItalic);
+                this.setConfigImpressao(configPrint);
+            }
 
         } catch (Exception e) {
             throw new Exception(e.getMessage());
@@ -249,12 +255,14 @@ public class GertecPrinter {
             this.configPrint.setSublinhado(bUnderline);
             this.setConfigImpressao(configPrint);
 
-            this.sPrintLine(texto);
-
-            this.configPrint.setNegrito(bPreBold);
-            this.configPrint.setItalico(bPreItalic);
-            this.configPrint.setSublinhado(bPreUnderline);
-            this.setConfigImpressao(configPrint);
+            try {
+                this.sPrintLine(texto);
+            } finally {
+                this.configPrint.setNegrito(bPreBold);
+                this.configPrint.setItalico(bPreItalic);
+                this.configPrint.setSublinhado(bPreUnderline);
+                this.setConfigImpressao(configPrint);
+            }
 
         } catch (Exception e) {
             throw new Exception(e.getMessage());
@@ -388,6 +396,9 @@ public class GertecPrinter {
                 break;
             case OVERHEAT:
                 s = "IMPRESSORA SUPERAQUECIDA";
+                break;
+            default:
+                s = IMPRESSORA_ERRO;
                 break;
         }
         return (s);
