@@ -93,8 +93,9 @@ public class Sincronizacao {
                     + " \"RPAY_COBRANCA\", \"RPAY_VALOR\", \"RPAY_STATUS\" from \"principal\".\"RECEBIMENTOSPAY\""
                     + " where \"ID_RECEBIMENTOSPAY\" = ?";
             ApiGenericaClient.executeSelect(context, sql, new JSONArray().put(urlParams[1]), json -> {
+                JSONObject venda;
                 try {
-                    JSONObject venda = json.getJSONArray("data").getJSONObject(0).put("RPAY_EMPRESA", urlParams[0]);
+                    venda = json.getJSONArray("data").getJSONObject(0).put("RPAY_EMPRESA", urlParams[0]);
                     if ("R".equals(venda.optString("RPAY_STATUS"))) {
                         venda.put("RPAY_STATUS", "A");
                     }
@@ -103,7 +104,7 @@ public class Sincronizacao {
                     excecao.onException(R.string.erro_comunicao_servidor);
                     return;
                 }
-                comunicacao.onPosExecute(json);
+                comunicacao.onPosExecute(venda);
             }, excecao, token);
         } else if (opcao == OpcaoSinc.postFinalizarVenda) {
             String sql = "update \"principal\".\"RECEBIMENTOSPAY\" set \"RPAY_STATUS\" = ?, \"RPAY_TIPOOPERACAOTEF\" = ?,"
