@@ -457,6 +457,7 @@ public class MifareImpl extends Mifare {
         }
 
         if (!find) {
+            mifareRemote.close();
             return ret;
         }
 
