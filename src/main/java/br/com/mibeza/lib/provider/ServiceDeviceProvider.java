@@ -105,6 +105,7 @@ public class ServiceDeviceProvider {
             cipurseConnector.listenService(new ListenerManager(cipurseListeners));
             executor.execute(() -> cipurseConnector.connectService(context));
         }
+        executor.shutdown();
     }
 
     public void disconnect(Context context) {
@@ -126,6 +127,7 @@ public class ServiceDeviceProvider {
             Log.d(TAG, "Cipurse Service connecting");
             executor.execute(() -> cipurseConnector.disconnectService(context));
         }
+        executor.shutdown();
     }
 
     /**
