@@ -105,9 +105,10 @@ public class NetworkRemote extends Network {
     @Override
     public String[] getIMEINumber() {
         try {
-            // No bound check here. When not connected, getService() returns null and the call
-            // throws NullPointerException. Only RemoteException falls back to an empty array.
-            return connectorRemoteNetWork.getService().getSimImeiNumber();
+            // When not connected or when the remote call fails, this falls back to an empty array.
+            if (connectorRemoteNetWork.getService() != null){
+                return connectorRemoteNetWork.getService().getSimImeiNumber();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -117,11 +118,13 @@ public class NetworkRemote extends Network {
     @Override
     public String[] getICCID() {
         try {
-            return connectorRemoteNetWork.getService().getICCID();
+            if (connectorRemoteNetWork.getService() != null){
+                return connectorRemoteNetWork.getService().getICCID();
+            }
         } catch (RemoteException e) {
-            // Remote failures reach the caller as an unchecked RuntimeException. No fallback value
-            // is returned.
-            throw new RuntimeException(e);
+            // Remote failures fall back to an empty array.
+            e.printStackTrace();
         }
+        return new String[0];
     }
 }
