@@ -183,6 +183,7 @@ public class Util {
                 Log.e(TAG, "EMV TAG " + tag);
                 builder.addBerTlv(tlv);
             }
+            i += numByte - 1;
         }
 
         // The built array is only used to log its length. The builder itself is returned.
@@ -216,6 +217,7 @@ public class Util {
             if (tlv != null) {
                 builder.addBerTlv(tlv);
             }
+            i += numByte - 1;
         }
 
         return builder.buildArray();
@@ -264,6 +266,7 @@ public class Util {
                 Log.d("", "EMV TAG " + tag);
                 builder.addBerTlv(tlv);
             }
+            i += numByte - 1;
         }
 
         byte[] bb = builder.buildArray();
@@ -687,7 +690,7 @@ public class Util {
     }
 
     public static float cpuTemperature() {
-        Process process;
+        Process process = null;
         String line = "51";
 
         float temperatureValue = 0f;
@@ -707,13 +710,17 @@ public class Util {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return temperatureValue;
     }
 
     public static String cpuUsage() {
-        Process process;
+        Process process = null;
         String usage = "0";
         try {
             process = Runtime.getRuntime().exec("dumpsys cpuinfo");
@@ -730,6 +737,10 @@ public class Util {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return usage;
