@@ -90,7 +90,8 @@ public class MainActivity extends Activity implements IAIDLListener {
 			finish();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-
+			setResult(RESULT_CANCELED);
+			finish();
 		}
 	}
 
