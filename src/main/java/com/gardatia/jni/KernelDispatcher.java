@@ -132,11 +132,12 @@ public class KernelDispatcher extends Thread {
                         mTransactionProgress = false;
                     }
                 } catch (Exception e) {
-                    // A failing request is logged and dropped, and the loop goes on to the next
-                    // one.
+                    // A failing request is logged and reported with an error outcome, and the
+                    // loop goes on to the next one.
                     mTransactionProgress = false;
                     e.printStackTrace();
                     Log.e(TAG, "Exception");
+                    BwKernel.CallbackProcessEntryPoint(-47, "DF030104".getBytes(), "DF030104".getBytes().length);
                 }
             } catch (InterruptedException e) {
                 // We may have been interrupted because it was time to quit.
