@@ -365,7 +365,7 @@ public class KernelFun implements IKernelFun{
 					BerTlv berTlv=BerParserTL3.find(new BerTag("DF08"));
 					return SecondTapCard(berTlv.getBytesValue()[0] == 0x01,
 							berTlv.getBytesValue()[1] == 0x01,
-							berTlv.getBytesValue()[1] == 0x01);
+							berTlv.getBytesValue()[2] == 0x01);
 				//联机PIN输入
 				case (byte) 0xd8:
 					return GetOnlinePin(DateIn);
