@@ -367,9 +367,9 @@ public class StartKernel implements Serializable, IKernel {
 		TransKernelStart = 50;
 		TransKernelVersion = TRANSACTION_VERSION_DEFAULT;
 
-		// Takes the first raw byte of 9C, or 0 when the tag is absent.
+		// Reads the first byte of 9C as two BCD digits, or 0 when the tag is absent.
 		if (TransType != null)
-			this.TransType = TransType.getBytesValue()[0];
+			this.TransType = ((TransType.getBytesValue()[0] >> 4) & 0x0F) * 10 + (TransType.getBytesValue()[0] & 0x0F);
 		else
 			this.TransType = 0;
 	}
