@@ -25,10 +25,10 @@ public class PINParamResult implements Serializable,IKernel {
 
     
 	/**
-	 * Code sent in DF25; only setM_VerifyResult changes it, so 0 is sent if that setter is never
-	 * called.
+	 * Code sent in DF25; only setM_VerifyResult changes it, so 10 (default error) is sent if that
+	 * setter is never called.
 	 */
-	private int verifyResult = 0;
+	private int verifyResult = 10;
 	
     
 	private PINVerifyResult m_VerifyResult = PINVerifyResult.CV_CERIFY_DEFAULT_ERR;
