@@ -143,6 +143,7 @@ public class PosSPUpdateManager {
             getService().registerListener(mSPUpdateListener);
           } catch (RemoteException e) {
             e.printStackTrace();
+            mListeners.remove(listener);
           }
         }
       }
@@ -182,7 +183,7 @@ public class PosSPUpdateManager {
       switch (msg.what) {
         case UPDATE_MSG_ONSUCCESS:
           synchronized (mListeners) {
-            Iterator<EventListener> it = mListeners.iterator();
+            Iterator<EventListener> it = new ArrayList<>(mListeners).iterator();
             while (it.hasNext()) {
               EventListener listener = it.next();
               // Each listener call has its own try, so an exception from one is logged and the
@@ -201,7 +202,7 @@ public class PosSPUpdateManager {
           break;
         case UPDATE_MSG_ONPROGRESS_UPDATE:
           synchronized (mListeners) {
-            Iterator<EventListener> it = mListeners.iterator();
+            Iterator<EventListener> it = new ArrayList<>(mListeners).iterator();
             while (it.hasNext()) {
               EventListener listener = it.next();
               try {
@@ -217,7 +218,7 @@ public class PosSPUpdateManager {
           break;
         case UPDATE_MSG_ONERROR:
           synchronized (mListeners) {
-            Iterator<EventListener> it = mListeners.iterator();
+            Iterator<EventListener> it = new ArrayList<>(mListeners).iterator();
             while (it.hasNext()) {
               EventListener listener = it.next();
               try {
