@@ -8,6 +8,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.data.MessageDataSour
 import com.quanerex.android.point_integration_sdk.nativesdk.data.MessageRequestData
 import com.quanerex.android.point_integration_sdk.nativesdk.data.MessageRequestType
 import com.quanerex.android.point_integration_sdk.nativesdk.data.monitoring.enums.EventMonitoryType
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class CameraScannerRepository(
     private val messageDataSource: MessageDataSource,
@@ -51,6 +52,8 @@ internal class CameraScannerRepository(
             messageDataSource.sendMessage(messageRequestData)
 
             sendScanEvent(EventMonitoryType.SUCCESS, scanType)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // If no error callback has been set, the failure is only recorded as an ERROR event. A
             // null exception message becomes an empty string.
