@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -24,12 +25,14 @@ suspend fun ContentResolver.queryHandlerException(
     dispatcher: CoroutineDispatcher,
 ): Cursor? =
     runCatching {
-        // A failure with a message is rethrown as IllegalArgumentException, which drops its
-        // original type and cause. A failure with a null message is swallowed and yields null.
+        // Cancellation is rethrown as it is. Any other failure with a message is rethrown as
+        // IllegalArgumentException, which drops its original type and cause. A failure with a
+        // null message is swallowed and yields null.
         // Because a null cursor from the provider also yields null, callers see both cases the
         // same way.
         withContext(dispatcher) { query(uri, null, null, null, null) }
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         throwable.message?.let { message ->
             throw IllegalArgumentException(message)
         }
@@ -58,6 +61,7 @@ suspend fun ContentResolver.insertHandlerException(
         // while one without a message yields null, as does a null Uri.
         withContext(dispatcher) { insert(uri, contentValues) }
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         throwable.message?.let { message ->
             throw IllegalArgumentException(message)
         }
