@@ -32,7 +32,7 @@ class InstallmentAmountContentResolver(
      * cursor with no rows throws.
      */
     private fun validateCursor(cursor: Cursor?): List<InstallmentAmount> {
-        cursor?.let {
+        cursor?.use {
             return extractCursorValues(it)
         }
 
