@@ -341,7 +341,7 @@ public class Printer extends a_2{
         }
 
         if (isUnderLine) {
-            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textPaint.setUnderlineText(true);
         }
         Typeface typeface = Typeface.DEFAULT;
         // The cases follow the Font enum numbers. DEFAULT (0) and any unmatched value keep
@@ -537,24 +537,31 @@ public class Printer extends a_2{
         if(!"".equals(bmp_FileName)) {
             // The asset is opened by the path form of the given name, not the raw string.
             InputStream in =  context.getAssets().open(new File(bmp_FileName).getPath());
-            // The font is always written to this one fixed path, so each call overwrites the file
-            // from the previous call.
-            File file = new File("/sdcard/FontType.TTF");
-            OutputStream out =  new FileOutputStream(file);
-            byte buf[] =  new byte[ 1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                // A read that returns 0 bytes falls back to a single-byte read, so the loop keeps
-                // moving. It ends on -1 from either read.
-                if(len != 0){
-                    out.write(buf, 0, len);
-                }else{
-                    int  b ;
-                    if( (b = in.read()) >= 0) out.write(b);
-                    else break;
+            try {
+                // The font is always written to this one fixed path, so each call overwrites the file
+                // from the previous call.
+                File file = new File("/sdcard/FontType.TTF");
+                OutputStream out =  new FileOutputStream(file);
+                try {
+                    byte buf[] =  new byte[ 1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        // A read that returns 0 bytes falls back to a single-byte read, so the loop keeps
+                        // moving. It ends on -1 from either read.
+                        if(len != 0){
+                            out.write(buf, 0, len);
+                        }else{
+                            int  b ;
+                            if( (b = in.read()) >= 0) out.write(b);
+                            else break;
+                        }
+                    }
+                } finally {
+                    out.close();
                 }
+            } finally {
+                in.close();
             }
-            out.close();
             result[0] = 1;
         }else{
             result[0] = 0;
