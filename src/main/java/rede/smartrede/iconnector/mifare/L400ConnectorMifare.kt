@@ -216,7 +216,7 @@ class L400ConnectorMifare @Inject constructor(
             ioScopeLaunch {
                 // The transaction returns a status code that is only checked on the Main
                 // dispatcher, so the caller's callback always runs on the main thread.
-                transaction(mifare).let { transactionResult ->
+                (try { transaction(mifare) } finally { sdkState.setIdle() }).let { transactionResult ->
                     mainScopeLaunch {
                         // A result code of 0 means the operation succeeded
                         if (transactionResult == 0) {
@@ -228,7 +228,6 @@ class L400ConnectorMifare @Inject constructor(
                 }
             }
         }
-        sdkState.setIdle()
     }
     /**
      * Each call builds a new scope with no parent, so launched jobs are not cancelled with this
