@@ -31,7 +31,7 @@ internal object PrinterHelper {
         if ((attemptsToPrint < MAX_ATTEMPTS_TO_PRINT) && (!printer.isReady())) {
             attemptsToPrint++
             runWrapPrinterCallDelayed(handler, printer, call, printerCallback)
-        } else if (attemptsToPrint == MAX_ATTEMPTS_TO_PRINT) {
+        } else if (!printer.isReady()) {
             // Passing null clears every pending post on this handler, not only the retries queued
             // here.
             removeAllCallbacksFromHandler(handler)

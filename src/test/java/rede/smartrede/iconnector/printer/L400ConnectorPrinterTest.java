@@ -91,5 +91,13 @@ public class L400ConnectorPrinterTest {
         Printer.ready = true;
         printer.printBlankLines(2);
         assertEquals(List.of("FEED 2"), Printer.roll);
+
+        // Ready again before the last retry: it prints.
+        Printer.ready = false;
+        printer.printBlankLines(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Printer.ready = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("FEED 2", "FEED 1"), Printer.roll);
     }
 }
