@@ -76,8 +76,8 @@ internal class L400ConnectorSystem(private val context: Context, private val sdk
         CameraFragment(cameraCallback)
 
     /**
-     * setIdle runs after success and after any failure, including a rejected idle-to-busy
-     * transition; runBlocking blocks the caller.
+     * setIdle runs after success and after any failure of the command; a rejected idle-to-busy
+     * transition leaves the state as it is; runBlocking blocks the caller.
      */
     @Throws(InvalidSdkStateException::class, InterruptedException::class)
     internal fun <T> tryToRunCommand(command: () -> T): T = try {
@@ -86,6 +86,9 @@ internal class L400ConnectorSystem(private val context: Context, private val sdk
                 command()
             }
         }.also { sdkState.setIdle() }
+    } catch (exception: InvalidSdkStateException) {
+        Log.e(tag, exception.message ?: "", exception)
+        throw exception
     } catch (throwable: Throwable) {
         Log.e(tag, throwable.message ?: "", throwable)
         sdkState.setIdle()
