@@ -64,6 +64,7 @@ class L400TerminalFunctionsImpl @Inject constructor(
         try {
             ContextCompat.startForegroundService(context, getIntent())
         } catch (e: Throwable) {
+            context.unregisterReceiver(broadcastReceiver)
             val errorMessage = e.message ?: "Merchant data service was not started"
             Log.i(tag, errorMessage)
             throw EmptyInfoException(errorMessage)
