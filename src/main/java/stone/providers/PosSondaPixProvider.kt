@@ -71,6 +71,7 @@ object PosSondaPixProvider {
                         throw NotImplementedError()
                     },
                     { _, _ ->
+                        callback.onError()
                     },
                     {}
                 )
@@ -80,6 +81,8 @@ object PosSondaPixProvider {
 
         } catch (illegal: IllegalAccessError) {
             errorsEnum.add(ErrorsEnum.TRANSACTION_NOT_FOUND)
+            callback.onError()
+        } catch (uninitialized: UninitializedPropertyAccessException) {
             callback.onError()
         }
 
