@@ -153,9 +153,9 @@ public class FacilitePayPage extends AppCompatActivity {
             LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("elginPay"));
         }
         ctx = this;
-        numberOfInstallmentsLayout = (LinearLayout) findViewById(R.id.linearLayoutNumberOfInstallments);
+        numberOfInstallmentsLayout = findViewById(R.id.linearLayoutNumberOfInstallments);
         editTextValue = findViewById(R.id.editTextInputValue);
-        editTextNumberOfInstallments = (EditText) findViewById(R.id.editTextInputNumberOfInstallments);
+        editTextNumberOfInstallments = findViewById(R.id.editTextInputNumberOfInstallments);
         editTextValue.addTextChangedListener(new InputMaskMoney(editTextValue));
 
         carregaParametro();
@@ -165,7 +165,7 @@ public class FacilitePayPage extends AppCompatActivity {
         buttonPixOption = findViewById(R.id.buttonPixOption);
         buttonVoucherOption = findViewById(R.id.buttonVoucherOption);
 
-        containerTypeInsatllments = (LinearLayout) findViewById(R.id.containerTypeInsatllments);
+        containerTypeInsatllments = findViewById(R.id.containerTypeInsatllments);
         buttonStoreOption = findViewById(R.id.buttonStoreOption);
         buttonAdmOption = findViewById(R.id.buttonAdmOption);
         buttonAvistaOption = findViewById(R.id.buttonAvistaOption);
