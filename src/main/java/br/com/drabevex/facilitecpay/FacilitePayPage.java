@@ -276,12 +276,9 @@ public class FacilitePayPage extends AppCompatActivity {
 
         //Verificando o integrador padrão
         if (funcoes.getIntegrador().equals("Stone")) {
-            String textAvistaOption = "À vista";
-            String textStoreOption = "Sem juros";
-            String textAdmOptionption = "Com Juros";
-            ((TextView) view.findViewById(R.id.txtAVista)).setText(textAvistaOption);
-            ((TextView) view.findViewById(R.id.txtLoja)).setText(textStoreOption);
-            ((TextView) view.findViewById(R.id.txtAdm)).setText(textAdmOptionption);
+            ((TextView) view.findViewById(R.id.txtAVista)).setText("À vista");
+            ((TextView) view.findViewById(R.id.txtLoja)).setText("Sem juros");
+            ((TextView) view.findViewById(R.id.txtAdm)).setText("Com Juros");
         }
 
         buttonSendTransaction.setOnClickListener(s -> {

@@ -269,8 +269,6 @@ public class Operacoes extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, height);
 
-        AlertDialog finalDialog = dialog;
-
         bReimprimir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,7 +295,7 @@ public class Operacoes extends AppCompatActivity {
                     Toast.makeText(Operacoes.this.view.getContext(), getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
                 } finally {
                     // The finally block closes the dialog even if startActivity threw.
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 }
 
             }
@@ -307,7 +305,7 @@ public class Operacoes extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(Operacoes.this.view.getContext(), "Cancelando...", Toast.LENGTH_SHORT).show();
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -341,8 +339,6 @@ public class Operacoes extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, height);
 
-        AlertDialog finalDialog = dialog;
-
         bEnviarCancelamento.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -367,7 +363,7 @@ public class Operacoes extends AppCompatActivity {
                     Toast.makeText(Operacoes.this.view.getContext(), getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
                 } finally {
                     // As with reprint, the dismiss runs whether or not the deep link started.
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 }
 
             }
@@ -377,7 +373,7 @@ public class Operacoes extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(Operacoes.this.view.getContext(), "Cancelando...", Toast.LENGTH_SHORT).show();
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
