@@ -29,8 +29,8 @@ public class InstallerImpl extends Installer {
      * Arguments reach the service in the order received, and the service declares them as
      * (fileCertification, path).
      */
-    public int installSystemCertificationAuthority(String dir, String fileName) {
-            return mInstall.installSystemCertificationAuthority(dir,fileName);
+    public int installSystemCertificationAuthority(String fileCertification, String path) {
+            return mInstall.installSystemCertificationAuthority(fileCertification,path);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class InstallerRemote extends Installer {
     }
 
     @Override
-    public int installSystemCertificationAuthority(String certificatePath, String passStorage) {
+    public int installSystemCertificationAuthority(String fileCertification, String path) {
         try {
             if (connectorInstallerRemote.getService() != null){
                 // The service's 1 becomes 0. Anything else becomes -110. For example, 1 → 0 and 0
                 // → -110.
-                return connectorInstallerRemote.getService().installSystemCertificationAuthority(certificatePath, passStorage) == 1 ? 0 : -110;
+                return connectorInstallerRemote.getService().installSystemCertificationAuthority(fileCertification, path) == 1 ? 0 : -110;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
