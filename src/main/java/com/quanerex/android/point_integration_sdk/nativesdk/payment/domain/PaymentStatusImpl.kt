@@ -71,7 +71,7 @@ internal class PaymentStatusImpl(
         monitorInit = { monitorInitEvent(paymentReference) }
     )
 
-    private suspend fun isUserValid() = paymentDataValidator.userValidation(userValidation)
+    private suspend fun isUserInvalid() = paymentDataValidator.userValidation(userValidation)
 
     private fun <T : Any> executePaymentRequest(
         callback: (MPResponse<T>) -> Unit,
@@ -88,7 +88,7 @@ internal class PaymentStatusImpl(
                 // The init event is sent before user validation, so it is recorded even when no
                 // request follows. If it throws, validation and the request are skipped.
                 monitorInit()
-                if (isUserValid()) return@runScope
+                if (isUserInvalid()) return@runScope
                 sendRequest()
             } catch (exception: Exception) {
                 // Any Exception from monitoring, validation or sending reaches the caller through
