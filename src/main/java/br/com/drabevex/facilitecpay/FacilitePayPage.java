@@ -153,9 +153,9 @@ public class FacilitePayPage extends AppCompatActivity {
             LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("elginPay"));
         }
         ctx = this;
-        numberOfInstallmentsLayout = (LinearLayout) findViewById(R.id.linearLayoutNumberOfInstallments);
+        numberOfInstallmentsLayout = findViewById(R.id.linearLayoutNumberOfInstallments);
         editTextValue = findViewById(R.id.editTextInputValue);
-        editTextNumberOfInstallments = (EditText) findViewById(R.id.editTextInputNumberOfInstallments);
+        editTextNumberOfInstallments = findViewById(R.id.editTextInputNumberOfInstallments);
         editTextValue.addTextChangedListener(new InputMaskMoney(editTextValue));
 
         carregaParametro();
@@ -165,7 +165,7 @@ public class FacilitePayPage extends AppCompatActivity {
         buttonPixOption = findViewById(R.id.buttonPixOption);
         buttonVoucherOption = findViewById(R.id.buttonVoucherOption);
 
-        containerTypeInsatllments = (LinearLayout) findViewById(R.id.containerTypeInsatllments);
+        containerTypeInsatllments = findViewById(R.id.containerTypeInsatllments);
         buttonStoreOption = findViewById(R.id.buttonStoreOption);
         buttonAdmOption = findViewById(R.id.buttonAdmOption);
         buttonAvistaOption = findViewById(R.id.buttonAvistaOption);
@@ -190,7 +190,7 @@ public class FacilitePayPage extends AppCompatActivity {
                     buttonVoucherOption.setBackgroundTintList(AppCompatResources.getColorStateList(ctx, R.color.white));
                     containerTypeInsatllments.setVisibility(View.VISIBLE);
                     numberOfInstallmentsLayout.setVisibility(View.VISIBLE);
-                    editTextNumberOfInstallments.setText("1");
+                    buttonAvistaOption.performClick();
                 }
         );
         buttonDebitOption.setOnClickListener(s -> {
@@ -276,12 +276,9 @@ public class FacilitePayPage extends AppCompatActivity {
 
         //Verificando o integrador padrão
         if (funcoes.getIntegrador().equals("Stone")) {
-            String textAvistaOption = "À vista";
-            String textStoreOption = "Sem juros";
-            String textAdmOptionption = "Com Juros";
-            ((TextView) view.findViewById(R.id.txtAVista)).setText(textAvistaOption);
-            ((TextView) view.findViewById(R.id.txtLoja)).setText(textStoreOption);
-            ((TextView) view.findViewById(R.id.txtAdm)).setText(textAdmOptionption);
+            ((TextView) view.findViewById(R.id.txtAVista)).setText("À vista");
+            ((TextView) view.findViewById(R.id.txtLoja)).setText("Sem juros");
+            ((TextView) view.findViewById(R.id.txtAdm)).setText("Com Juros");
         }
 
         buttonSendTransaction.setOnClickListener(s -> {
@@ -365,6 +362,8 @@ public class FacilitePayPage extends AppCompatActivity {
 
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
         instance.unregisterReceiver(broadcastReceiver);
+        if (ctx == this)
+            ctx = null;
         Log.d("Pay", "onDestroy ListaComandas.pas Antes");
         SQLiteDatabase sqLiteDatabase = conexao.retornaConexao(binding.getRoot().getContext(), binding.getRoot());
         sqLiteDatabase.close();
@@ -391,6 +390,8 @@ public class FacilitePayPage extends AppCompatActivity {
                 elginPayService.IniciarPagamentoCredito(price, this.selectedInstallmentType, this.numberOfInstallments);
             else if (this.selectedPaymentMethod == FuncoesUtil.TipoPagamento.DEBITO)
                 elginPayService.IniciarPagamentoDebito(price);
+            else
+                Toast.makeText(this, R.string.funcao_indisponivel_para_essa_configuracao, Toast.LENGTH_LONG).show();
         } else if (selectedAction.equals("CANCEL")) {
             elginPayService.IniciarCancelamentoVenda(price);
         }
@@ -594,8 +595,12 @@ public class FacilitePayPage extends AppCompatActivity {
             startActivityForResult(intent, REQ_CODE_PAYMENT);
         } catch (ActivityNotFoundException e) {
             Log.e("Pagamentos", getString(R.string.aplicativo_nao_encontrado));
+            showReceipt();
+            Toast.makeText(this, R.string.aplicativo_nao_encontrado, Toast.LENGTH_LONG).show();
         } catch (RedePaymentValidationError e) {
             Log.e("Pagamentos", "Erro de validação " + e.getMessage());
+            showReceipt();
+            Toast.makeText(this, "Erro de validação " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -636,7 +641,7 @@ public class FacilitePayPage extends AppCompatActivity {
             try {
                 if (intent.getData() != null) {
 
-                    String jsonData = Uri.decode(intent.getData().toString());
+                    String jsonData = intent.getData().toString();
                     RetornoElginModel retornoElgin = new RetornoElginModel(jsonData);
                     retornoElgin = retornoElgin.load();
                     finalizarRetorno(retornoElgin);

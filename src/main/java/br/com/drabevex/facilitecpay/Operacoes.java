@@ -168,11 +168,13 @@ public class Operacoes extends AppCompatActivity {
             // again for every result.
             hideReceipt();
             try {
-                // If no app handles the intent, the failure is only logged and the user gets no
-                // feedback.
+                // If no app handles the intent, the receipt area is shown again and the user is
+                // told.
                 startActivityForResult(redePayments.intentForReversal(), REQ_CODE_REVERSAL);
             } catch (ActivityNotFoundException e) {
                 Log.e("Pagamentos", getString(R.string.aplicativo_nao_encontrado));
+                showReceipt();
+                Toast.makeText(this, getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
             }
 
         } else if (configuracao.getCONF_INTEGRADOR().equals("Stone")) {
@@ -195,6 +197,8 @@ public class Operacoes extends AppCompatActivity {
                 startActivityForResult(redePayments.intentForReprint(), REQ_CODE_REPRINT);
             } catch (ActivityNotFoundException e) {
                 Log.e("Pagamentos", getString(R.string.aplicativo_nao_encontrado));
+                showReceipt();
+                Toast.makeText(this, getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
             }
 
         } else if (configuracao.getCONF_INTEGRADOR().equals("Stone")) {
@@ -265,8 +269,6 @@ public class Operacoes extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, height);
 
-        AlertDialog finalDialog = dialog;
-
         bReimprimir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,13 +289,13 @@ public class Operacoes extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(builder.build());
                     startActivity(intent);
+                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
                 } catch (Exception error) {
                     Log.e("cancelamento", error.getMessage());
+                    Toast.makeText(Operacoes.this.view.getContext(), getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
                 } finally {
-                    // The finally block shows "Enviando..." and closes the dialog even if
-                    // startActivity threw.
-                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
-                    finalDialog.dismiss();
+                    // The finally block closes the dialog even if startActivity threw.
+                    dialog.dismiss();
                 }
 
             }
@@ -303,7 +305,7 @@ public class Operacoes extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(Operacoes.this.view.getContext(), "Cancelando...", Toast.LENGTH_SHORT).show();
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -337,8 +339,6 @@ public class Operacoes extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, height);
 
-        AlertDialog finalDialog = dialog;
-
         bEnviarCancelamento.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -357,13 +357,13 @@ public class Operacoes extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(builder.build());
                     startActivity(intent);
+                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
                 } catch (Exception error) {
                     Log.e("cancelamento", error.getMessage());
+                    Toast.makeText(Operacoes.this.view.getContext(), getString(R.string.aplicativo_nao_encontrado), Toast.LENGTH_LONG).show();
                 } finally {
-                    // As with reprint, the toast and dismiss run whether or not the deep link
-                    // started.
-                    Toast.makeText(Operacoes.this.view.getContext(), "Enviando...", Toast.LENGTH_SHORT).show();
-                    finalDialog.dismiss();
+                    // As with reprint, the dismiss runs whether or not the deep link started.
+                    dialog.dismiss();
                 }
 
             }
@@ -373,7 +373,7 @@ public class Operacoes extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(Operacoes.this.view.getContext(), "Cancelando...", Toast.LENGTH_SHORT).show();
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
