@@ -121,8 +121,6 @@ public class SmartPosPdfPrinter {
             // Renderizar página
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
 
-            tempFile.delete();
-
             return bitmap;
 
         } catch (IOException e) {

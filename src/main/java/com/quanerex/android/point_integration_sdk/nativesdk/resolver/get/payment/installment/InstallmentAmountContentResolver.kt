@@ -97,9 +97,6 @@ class InstallmentAmountContentResolver(
                 )
             } while (cursor.moveToNext())
 
-            // Closed here once every row has been read.
-            cursor.close()
-
             return listInstallmentAmount
         }
 
