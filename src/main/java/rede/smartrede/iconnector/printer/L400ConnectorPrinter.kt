@@ -44,7 +44,8 @@ class L400ConnectorPrinter @Inject constructor(
     @Throws(InterruptedException::class, PrinterException::class)
     override fun printArrayTextWithAttributes(printContent: List<Pair<Array<String>, List<Map<String, Int>>>>) {
         // Each row claims and releases the SDK state on its own. With a callback set, a failed row
-        // is reported and the remaining rows still print.
+        // is reported and the remaining rows still print; a row that waits for the printer keeps
+        // the state, so the rows after it are rejected.
         printContent.forEach { pair ->
             doPrint { printer.printColumnsTextWithAttributes(pair.first, pair.second, this) }
         }
@@ -73,7 +74,12 @@ class L400ConnectorPrinter @Inject constructor(
             sdkState.tryIdleToBusy {
                 try {
                     checkPrinterHasPaperAndSetSpeed()
-                    PrinterHelper.wrapPrinterCall(printer, command, initPrinterHandler(), printerCallback)
+                    // The command releases the state once it has run, which a delayed retry does
+                    // later; until then later prints are rejected instead of running before it.
+                    PrinterHelper.wrapPrinterCall(
+                        printer, { command(); sdkState.setIdle() }, initPrinterHandler(), printerCallback,
+                        sdkState::setIdle
+                    )
                 } catch (th: Throwable) {
                     // The state is released before the error is reported, so the callback can
                     // start another print.
@@ -83,9 +89,6 @@ class L400ConnectorPrinter @Inject constructor(
                 }
             }
         }
-        // tryIdleToBusy leaves BUSY on success, so it is released here. A rejected claim throws
-        // before this line and leaves the other caller's BUSY alone.
-        sdkState.setIdle()
     }
 
     @Throws(PrinterException::class)

@@ -23,14 +23,15 @@ internal object PrinterHelper {
         printer: Printer,
         call: () -> Unit,
         handler: Handler,
-        printerCallback: IPrinterCallback?
+        printerCallback: IPrinterCallback?,
+        release: () -> Unit
     ) = try {
         printerCallback ?: throw PrinterException(PrinterError.PRINTER_CALLBACK_NOT_SET.message)
         // With MAX_ATTEMPTS_TO_PRINT = 3 and a 1000 ms delay, a printer that never becomes ready
         // fails after three delayed retries, about 3 s.
         if ((attemptsToPrint < MAX_ATTEMPTS_TO_PRINT) && (!printer.isReady())) {
             attemptsToPrint++
-            runWrapPrinterCallDelayed(handler, printer, call, printerCallback)
+            runWrapPrinterCallDelayed(handler, printer, call, printerCallback, release)
         } else if (!printer.isReady()) {
             // Passing null clears every pending post on this handler, not only the retries queued
             // here.
@@ -56,13 +57,15 @@ internal object PrinterHelper {
         handler: Handler,
         printer: Printer,
         call: () -> Unit,
-        printerCallback: IPrinterCallback
+        printerCallback: IPrinterCallback,
+        release: () -> Unit
     ) {
         handler.postDelayed({
-            // Nobody above this runnable catches, so a failed retry goes to the callback.
+            // Nobody above this runnable catches, so a failed retry releases and goes to the callback.
             try {
-                wrapPrinterCall(printer, call, handler, printerCallback)
+                wrapPrinterCall(printer, call, handler, printerCallback, release)
             } catch (e: PrinterException) {
+                release()
                 printerCallback.onError(e.message ?: DEFAULT_ERROR_MSG)
             }
         }, DELAY_TO_PRINTER_IS_READY)

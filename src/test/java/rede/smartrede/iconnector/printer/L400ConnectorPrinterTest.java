@@ -1,6 +1,7 @@
 package rede.smartrede.iconnector.printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import kotlin.Pair;
 import rede.smartrede.SdkTestSupport;
 import rede.smartrede.commons.callback.IPrinterCallback;
 import rede.smartrede.commons.contract.IConnectorPrinter;
+import rede.smartrede.commons.exception.InvalidSdkStateException;
 
 @RunWith(RobolectricTestRunner.class)
 public class L400ConnectorPrinterTest {
@@ -99,5 +101,14 @@ public class L400ConnectorPrinterTest {
         Printer.ready = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("FEED 2", "FEED 1"), Printer.roll);
+
+        // A print while a retry waits is rejected, not printed before it; the retry then releases.
+        Printer.ready = false;
+        printer.printBlankLines(3);
+        Printer.ready = true;
+        assertThrows(InvalidSdkStateException.class, () -> printer.printBlankLines(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        printer.printBlankLines(5);
+        assertEquals(List.of("FEED 2", "FEED 1", "FEED 3", "FEED 5"), Printer.roll);
     }
 }
