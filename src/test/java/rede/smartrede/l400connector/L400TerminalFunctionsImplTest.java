@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,7 +62,8 @@ public class L400TerminalFunctionsImplTest {
 
     @Test
     public void cameraScanComesBackFromTheBarcodeApp() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         AtomicReference<String> scanned = new AtomicReference<>();
 
         functions.openCamera(activity, scanned::set);
@@ -73,6 +75,8 @@ public class L400TerminalFunctionsImplTest {
         HostApp.Answer answer = barcodeApp.answer(request.intent, true);
         shadowOf(activity).receiveResult(request.intent, answer.resultCode, answer.data);
         assertEquals("7891234567895", scanned.get());
+        // a rotation restores the attached fragment
+        controller.recreate();
     }
 
     @Test

@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 
 import rede.smartrede.commons.callback.ICameraCallback
 
-internal class CameraFragment(private val cameraCallback: ICameraCallback) :
+// The default value gives the no-argument constructor that the system uses to restore the fragment;
+// a restored fragment has no callback, so its scan reports nothing.
+internal class CameraFragment(private val cameraCallback: ICameraCallback? = null) :
     Fragment() {
 
     /**
@@ -31,7 +33,7 @@ internal class CameraFragment(private val cameraCallback: ICameraCallback) :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_CODE) {
                 result.data?.let { data ->
-                    data.getStringExtra(scanResult)?.let { cameraCallback.onResultCamera(it) }
+                    data.getStringExtra(scanResult)?.let { cameraCallback?.onResultCamera(it) }
                 }
             }
         }.launch(intent)
