@@ -2,9 +2,6 @@ package com.quanerex.android.point_integration_sdk.nativesdk.utils
 
 import android.net.Uri
 
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
-
 object StringUtils {
     const val EMPTY = ""
 
@@ -16,10 +13,9 @@ object StringUtils {
             return EMPTY
         }
         val uri = Uri.parse(encodedUri)
-        // getQueryParameter already decodes once, and URLDecoder decodes again. For example,
-        // a=%252B becomes "%2B" and then "+". A repeated name keeps only its first value.
+        // getQueryParameter decodes each value once. A repeated name keeps only its first value.
         val decodedParameters = uri.queryParameterNames.joinToString(separator = "&") {
-            "$it=${URLDecoder.decode(uri.getQueryParameter(it), StandardCharsets.UTF_8.name())}"
+            "$it=${uri.getQueryParameter(it)}"
         }
         return with(StringBuilder()) {
             append(uri.scheme)
